@@ -1,0 +1,377 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.deck.Deck;
+import app.ui.BindingUtils;
+import es.elvelio.itcards.R;
+import es.elvelio.itcards.deck.LessonDetailFragment;
+
+public class LessonBindingImpl extends LessonBindingBase {
+  @Nullable
+  private static final ViewDataBinding.i_2 sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    // These two views have ids but no bound expressions. They fill slots 20 and 21 of the bindings
+    // array and keep their tags.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.lesson_header, 20);
+    sViewsWithIds.put(R.id.reset_progress_footer, 21);
+  }
+
+  @NonNull
+  private final RelativeLayout rootLayout;
+  @Nullable
+  private OpenClickListener openListener;
+  @Nullable
+  private ShareClickListener shareListener;
+  @Nullable
+  private StartClickListener startListener;
+  @Nullable
+  private ResetClickListener resetListener;
+  @Nullable
+  private PreviousClickListener previousListener;
+  @Nullable
+  private NextClickListener nextListener;
+  @Nullable
+  private DeleteClickListener deleteListener;
+  @Nullable
+  private RetryClickListener retryListener;
+  /**
+   * Starts with every bit set, but the constructor's markDirty replaces it with 0x4 before the
+   * first rebind.
+   */
+  private long mDirtyFlags = -1L;
+
+  public LessonBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    // 22 slots, indices 0 to 21. Index 0 is the root, and 20 and 21 are the id-only views above.
+    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+  }
+
+  private LessonBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    // Array indices follow the layout, not the parameter order. Index 0 is the root and is taken
+    // separately below.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (LinearLayout) bindings[11]
+        , (ProgressBar) bindings[13]
+        , (TextView) bindings[4]
+        , (TextView) bindings[9]
+        , (LinearLayout) bindings[8]
+        , (ProgressBar) bindings[10]
+        , (LinearLayout) bindings[14]
+        , (ProgressBar) bindings[16]
+        , (LinearLayout) bindings[5]
+        , (ProgressBar) bindings[7]
+        , (TextView) bindings[12]
+        , (TextView) bindings[15]
+        , (TextView) bindings[6]
+        , (RelativeLayout) bindings[20]
+        , (TextView) bindings[3]
+        , (TextView) bindings[2]
+        , (TextView) bindings[17]
+        , (LinearLayout) bindings[21]
+        , (ImageView) bindings[19]
+        , (ImageView) bindings[18]
+        );
+    // Clears the tags the bound views carried in the inflated layout. The id-only views at 20 and
+    // 21 are left as they are.
+    this.backButton.setTag(null);
+    this.previousButton.setTag(null);
+    this.previousProgress.setTag(null);
+    this.lessonNumberLabel.setTag(null);
+    this.lessonTitle.setTag(null);
+    this.nextButton.setTag(null);
+    this.nextProgress.setTag(null);
+    this.retryButton.setTag(null);
+    this.retryProgress.setTag(null);
+    this.shareButton.setTag(null);
+    this.shareProgress.setTag(null);
+    this.lessonSubtitleA.setTag(null);
+    this.lessonSubtitleB.setTag(null);
+    this.lessonSubtitleC.setTag(null);
+    this.lessonNameLabel.setTag(null);
+    this.lessonNameText.setTag(null);
+    this.rootLayout = (RelativeLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.resetProgressText.setTag(null);
+    this.deleteIcon.setTag(null);
+    this.nextIcon.setTag(null);
+    v(root);
+    markDirty();
+  }
+
+  @Override
+  protected void i() {
+    // Flags are read and cleared under the lock. A setter that runs during this pass sets its bit
+    // for the next pass, so the bit is not lost.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Read once, so the whole pass uses the same card and lesson even if a setter runs meanwhile.
+    LessonDetailFragment card = this.card;
+    Deck lesson = this.lesson;
+    OpenClickListener openClick = null;
+    ShareClickListener shareClick = null;
+    StartClickListener startClick = null;
+    ResetClickListener resetClick = null;
+    PreviousClickListener previousClick = null;
+    NextClickListener nextClick = null;
+    DeleteClickListener deleteClick = null;
+    RetryClickListener retryClick = null;
+
+    // Card changed (or everything is dirty): rebuild the click listeners
+    if ((dirtyFlags & 5L) != 0 && card != null) {
+        // Listener objects are created once and reused. Each rebind only swaps their target.
+        if (openListener == null) {
+            openListener = new OpenClickListener();
+        }
+        openClick = openListener.setTarget(card);
+        if (shareListener == null) {
+            shareListener = new ShareClickListener();
+        }
+        shareClick = shareListener.setTarget(card);
+        if (startListener == null) {
+            startListener = new StartClickListener();
+        }
+        startClick = startListener.setTarget(card);
+        if (resetListener == null) {
+            resetListener = new ResetClickListener();
+        }
+        resetClick = resetListener.setTarget(card);
+        if (previousListener == null) {
+            previousListener = new PreviousClickListener();
+        }
+        previousClick = previousListener.setTarget(card);
+        if (nextListener == null) {
+            nextListener = new NextClickListener();
+        }
+        nextClick = nextListener.setTarget(card);
+        if (deleteListener == null) {
+            deleteListener = new DeleteClickListener();
+        }
+        deleteClick = deleteListener.setTarget(card);
+        if (retryListener == null) {
+            retryListener = new RetryClickListener();
+        }
+        retryClick = retryListener.setTarget(card);
+    }
+
+    java.lang.String lessonName = null;
+    java.lang.String resetText = null;
+    int previousLevel = 0;
+    int nextLevel = 0;
+    int retryLevel = 0;
+    int shareLevel = 0;
+    // Lesson changed (or everything is dirty): recompute the displayed values
+    if ((dirtyFlags & 6L) != 0) {
+            // Stays 0 for a null lesson, so both texts still format, with 0 as their single
+            // argument.
+            int lessonNumber = 0;
+            if (lesson != null) {
+                lessonNumber = lesson.getNumber();
+                retryLevel = lesson.getRetryLevel();
+                shareLevel = lesson.getShareLevel();
+                previousLevel = lesson.getPreviousLevel();
+                nextLevel = lesson.getNextLevel();
+            }
+
+            // String.format here uses the default locale.
+            lessonName = java.lang.String.format(this.lessonNameText.getResources().getString(R.string.lesson_name),
+                    Integer.valueOf(lessonNumber));
+            resetText = java.lang.String.format(this.resetProgressText.getResources().getString(R.string.borrar_progreso),
+                    Integer.valueOf(lessonNumber));
+    }
+    // This also runs when card is null. The locals are then still null, so every listener is
+    // removed. backButton calls onStartClick, nextButton calls onOpenClick and nextIcon calls
+    // onNextClick.
+    if ((dirtyFlags & 5L) != 0) {
+        this.backButton.setOnClickListener(startClick);
+        this.previousButton.setOnClickListener(previousClick);
+        this.nextButton.setOnClickListener(openClick);
+        this.retryButton.setOnClickListener(retryClick);
+        this.shareButton.setOnClickListener(shareClick);
+        this.resetProgressText.setOnClickListener(resetClick);
+        this.deleteIcon.setOnClickListener(deleteClick);
+        this.nextIcon.setOnClickListener(nextClick);
+    }
+    if ((dirtyFlags & 6L) != 0) {
+        BindingUtils.setLessonLevelBackground(this.previousButton, previousLevel);
+        BindingUtils.setLessonPercentage(this.previousProgress, previousLevel);
+        // Receives the lesson itself, which may be null.
+        BindingUtils.setToDoSummary(this.lessonNumberLabel, lesson);
+        BindingUtils.setLessonLevelBackground(this.nextButton, nextLevel);
+        BindingUtils.setLessonPercentage(this.nextProgress, nextLevel);
+        BindingUtils.setLessonLevelBackground(this.retryButton, retryLevel);
+        BindingUtils.setLessonPercentage(this.retryProgress, retryLevel);
+        BindingUtils.setLessonLevelBackground(this.shareButton, shareLevel);
+        BindingUtils.setLessonPercentage(this.shareProgress, shareLevel);
+        BindingUtils.setLocalizedName(this.lessonNameLabel, lesson);
+        BindingUtils.setHtmlText(this.lessonNameText, lessonName);
+        BindingUtils.setHtmlText(this.resetProgressText, resetText);
+    }
+    // Runs only on a full rebind, since the fonts depend on neither card nor lesson.
+    if ((dirtyFlags & 4L) != 0) {
+        BindingUtils.setFontStyle(this.lessonNumberLabel, "regular");
+        BindingUtils.setFontStyle(this.lessonTitle, "bold");
+        BindingUtils.setFontStyle(this.lessonSubtitleA, "bold");
+        BindingUtils.setFontStyle(this.lessonSubtitleB, "bold");
+        BindingUtils.setFontStyle(this.lessonSubtitleC, "bold");
+        BindingUtils.setFontStyle(this.lessonNameLabel, "regular");
+        BindingUtils.setFontStyle(this.lessonNameText, "bold");
+        BindingUtils.setFontStyle(this.resetProgressText, "regular");
+    }
+  }
+  // Listener Stub Implementations
+  public static class OpenClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        /**
+         * Returns null for a null target, so setOnClickListener removes the listener instead of
+         * installing one that would fail on click.
+         */
+        public OpenClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            // value is never null here. setTarget is only called with a non-null card, and a null
+            // target is never installed.
+            value.onOpenClick(arg0);
+        }
+    }
+  public static class ShareClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public ShareClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onShareClick(arg0);
+        }
+    }
+  public static class StartClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public StartClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onStartClick(arg0);
+        }
+    }
+  public static class ResetClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public ResetClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onResetClick(arg0);
+        }
+    }
+  public static class PreviousClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public PreviousClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onPreviousClick(arg0);
+        }
+    }
+  public static class NextClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public NextClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onNextClick(arg0);
+        }
+    }
+  public static class DeleteClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public DeleteClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onDeleteClick(arg0);
+        }
+    }
+  public static class RetryClickListener implements android.view.View.OnClickListener{
+        private LessonDetailFragment value;
+        public RetryClickListener setTarget(LessonDetailFragment value) {
+              this.value = value;
+              return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.onRetryClick(arg0);
+        }
+    }
+
+  @Override
+  public void setCard(@Nullable LessonDetailFragment Card) {
+    // The field is written before the dirty bit, so the rebind that the bit triggers reads the new
+    // card.
+    this.card = Card;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    b(5);
+    super.u();
+  }
+  @Override
+  public void setLesson(@Nullable Deck Lesson) {
+    this.lesson = Lesson;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    b(3);
+    super.u();
+  }
+
+  public void markDirty() {
+    synchronized(this) {
+      // Assignment rather than OR. 0x4 alone runs every block, since 4 & 5 and 4 & 6 are both
+      // non-zero, so dropping pending bits loses nothing.
+      mDirtyFlags = 0x4L;
+    }
+    u();
+  }
+
+  @Override
+  public boolean n() {
+    synchronized(this) {
+      return mDirtyFlags != 0L;
+    }
+  }
+  /* flag mapping
+      flag 0 (0x1L): card
+      flag 1 (0x2L): lesson
+      flag 2 (0x4L): null
+    flag mapping end*/
+}
