@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.databases.AppDatabase;
@@ -31,7 +31,6 @@ import app.ui.ActivityHost;
 import app.ui.AnalyticsTracker;
 import app.ui.HostActivity;
 import app.ui.LanguageListener;
-import app.ui.ThemePreferences;
 
 import app.deck.DeckManager;
 
@@ -39,9 +38,9 @@ import app.databinding.FragmentStatisticsBinding;
 
 import flashcards.storage.FlashcardRepository;
 
-import sessions.DeckSyncManager;
+import flashcards.DeckSyncManager;
 
-import results.StatsSyncManager;
+import games.StatsSyncManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,7 +51,7 @@ public class StatisticsFragment extends Fragment {
     private DeckSyncManager sessionStore;
     private StatsSyncManager resultStore;
     /**
-     * Static, so it is shared by every instance. It is set in onAttach and cleared in x0.
+     * Static, so it is shared by every instance. It is set in onAttach and cleared in onDetach.
      */
     private static ActivityHost host;
     private LanguageListener navigator;
@@ -141,14 +140,14 @@ public class StatisticsFragment extends Fragment {
         String key = AnalyticsTracker.getLanguage(totalsLoader.getContext()).equals("es")
                 ? "TOTAL_CARDS_ES"
                 : "TOTAL_CARDS_EN_RU";
-        int totalCount = AnalyticsTracker.getStoredInt(totalsLoader.getContext(), key);
+        int totalCount = AnalyticsTracker.getInt(totalsLoader.getContext(), key);
         // This count fills the first number of the learned-words string.
         int pending = progressRepository.countPendingCards();
         ((HostActivity)host).runOnUiThread(() -> showLearnedWords(totalsLoader, learnedWordsCount, pending, totalCount));
     }
 
     private static void onSwitchToggled(CompoundButton switchView, boolean isChecked) {
-        ThemePreferences.setDarkMode(switchView.getContext(), isChecked);
+        AnalyticsTracker.setDarkMode(switchView.getContext(), isChecked);
     }
 
     public static Fragment newInstance(){
@@ -173,16 +172,16 @@ public class StatisticsFragment extends Fragment {
         // Guards the division. With no answers, "?" is shown in the primary colour.
         if (rightAnswers == 0) {
             mistakesPercent.setText("?");
-            mistakesPercent.setTextColor(ColorHelper.getColor(answersAmountText.getContext(), R.color.colorPrimary));
+            mistakesPercent.setTextColor(ContextCompat.getColor(answersAmountText.getContext(), R.color.colorPrimary));
         } else {
             // The result is truncated toward zero. For example, 20 right and 5 mistakes give 75,
             // and 10 right and 15 mistakes give -50, which takes the primary colour.
             int percent = (int) (((double) ((rightAnswers - mistakes) * 100)) / rightAnswers);
             mistakesPercent.setText(Html.fromHtml(answersAmountText.getContext().getString(R.string.porcentaje, percent),0));
             if (percent < 0) {
-                mistakesPercent.setTextColor(ColorHelper.getColor(answersAmountText.getContext(), R.color.colorPrimary));
+                mistakesPercent.setTextColor(ContextCompat.getColor(answersAmountText.getContext(), R.color.colorPrimary));
             } else {
-                mistakesPercent.setTextColor(ColorHelper.getColor(answersAmountText.getContext(), R.color.colorAccent));
+                mistakesPercent.setTextColor(ContextCompat.getColor(answersAmountText.getContext(), R.color.colorAccent));
             }
         }
     }
@@ -198,7 +197,7 @@ public class StatisticsFragment extends Fragment {
 
         if (games == 0) {
             wonPercent.setText("?");
-            wonPercent.setTextColor(ColorHelper.getColor(gamesAmount.getContext(), R.color.colorPrimary));
+            wonPercent.setTextColor(ContextCompat.getColor(gamesAmount.getContext(), R.color.colorPrimary));
         } else {
             // For example, 3 won of 8 played gives 37 (37.5 truncated). The value can only be
             // negative if the stored won count is negative.
@@ -206,9 +205,9 @@ public class StatisticsFragment extends Fragment {
             wonPercent.setText(Html.fromHtml(gamesAmount.getContext().getString(R.string.porcentaje, percent), 0));
 
             if (percent < 0) {
-                wonPercent.setTextColor(ColorHelper.getColor(gamesAmount.getContext(), R.color.colorPrimary));
+                wonPercent.setTextColor(ContextCompat.getColor(gamesAmount.getContext(), R.color.colorPrimary));
             } else {
-                wonPercent.setTextColor(ColorHelper.getColor(gamesAmount.getContext(), R.color.colorAccent));
+                wonPercent.setTextColor(ContextCompat.getColor(gamesAmount.getContext(), R.color.colorAccent));
             }
         }
     }
@@ -240,9 +239,9 @@ public class StatisticsFragment extends Fragment {
     private void showResetSnackbar(View confirmButton) {
         Snackbar snackbar = Snackbar.make(confirmButton, R.string.progreso_reiniciado, Snackbar.LENGTH_SHORT);
         snackbar.setAnchorView(binding.snackbarAnchor);
-        snackbar.g0(ColorHelper.getColor(confirmButton.getContext(), android.R.color.white));
-        snackbar.h0(ColorHelper.getColor(confirmButton.getContext(), R.color.colorPrimaryDark));
-        snackbar.R();
+        snackbar.setTextColor(ContextCompat.getColor(confirmButton.getContext(), android.R.color.white));
+        snackbar.setBackgroundTint(ContextCompat.getColor(confirmButton.getContext(), R.color.colorPrimaryDark));
+        snackbar.show();
     }
 
     private void initSwitch() {
@@ -260,7 +259,7 @@ public class StatisticsFragment extends Fragment {
 
 
     public void goBack(){
-        navigator.d();
+        navigator.onDismiss();
     }
 
 
@@ -321,8 +320,8 @@ public class StatisticsFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Uses the static host, so this must run after onAttach has set it.
         progressRepository = DeckManager.getInstance((HostActivity) host);
         lessonManager = FlashcardRepository.getInstance((HostActivity) host);
@@ -348,16 +347,16 @@ public class StatisticsFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         progressRepository = null;
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         host = null;
         navigator = null;
     }

@@ -14,12 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import app.deck.Deck;
 import app.ui.BindingUtils;
+import es.elvelio.itcards.BR;
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.deck.LessonDetailFragment;
 
 public class LessonBindingImpl extends LessonBindingBase {
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -51,17 +52,17 @@ public class LessonBindingImpl extends LessonBindingBase {
   @Nullable
   private RetryClickListener retryListener;
   /**
-   * Starts with every bit set, but the constructor's markDirty replaces it with 0x4 before the
+   * Starts with every bit set, but the constructor's invalidateAll replaces it with 0x4 before the
    * first rebind.
    */
   private long mDirtyFlags = -1L;
 
-  public LessonBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+  public LessonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 22 slots, indices 0 to 21. Index 0 is the root, and 20 and 21 are the id-only views above.
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
   }
 
-  private LessonBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private LessonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Array indices follow the layout, not the parameter order. Index 0 is the root and is taken
     // separately below.
     super(bindingComponent, root, 0
@@ -110,12 +111,12 @@ public class LessonBindingImpl extends LessonBindingBase {
     this.resetProgressText.setTag(null);
     this.deleteIcon.setTag(null);
     this.nextIcon.setTag(null);
-    v(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     // Flags are read and cleared under the lock. A setter that runs during this pass sets its bit
     // for the next pass, so the bit is not lost.
     long dirtyFlags = 0;
@@ -184,11 +185,11 @@ public class LessonBindingImpl extends LessonBindingBase {
             // argument.
             int lessonNumber = 0;
             if (lesson != null) {
-                lessonNumber = lesson.getNumber();
-                retryLevel = lesson.getRetryLevel();
-                shareLevel = lesson.getShareLevel();
-                previousLevel = lesson.getPreviousLevel();
-                nextLevel = lesson.getNextLevel();
+                lessonNumber = lesson.getDeckNumber();
+                retryLevel = lesson.getProgressGames();
+                shareLevel = lesson.getProgressGlossary();
+                previousLevel = lesson.getProgressExercises();
+                nextLevel = lesson.getProgressFlashcards();
             }
 
             // String.format here uses the default locale.
@@ -198,8 +199,8 @@ public class LessonBindingImpl extends LessonBindingBase {
                     Integer.valueOf(lessonNumber));
     }
     // This also runs when card is null. The locals are then still null, so every listener is
-    // removed. backButton calls onStartClick, nextButton calls onOpenClick and nextIcon calls
-    // onNextClick.
+    // removed. backButton calls onDecksClick, nextButton calls onFlashcardsClick and nextIcon
+    // calls onResetClick.
     if ((dirtyFlags & 5L) != 0) {
         this.backButton.setOnClickListener(startClick);
         this.previousButton.setOnClickListener(previousClick);
@@ -212,15 +213,15 @@ public class LessonBindingImpl extends LessonBindingBase {
     }
     if ((dirtyFlags & 6L) != 0) {
         BindingUtils.setLessonLevelBackground(this.previousButton, previousLevel);
-        BindingUtils.setLessonPercentage(this.previousProgress, previousLevel);
+        BindingUtils.animateProgress(this.previousProgress, previousLevel);
         // Receives the lesson itself, which may be null.
         BindingUtils.setToDoSummary(this.lessonNumberLabel, lesson);
         BindingUtils.setLessonLevelBackground(this.nextButton, nextLevel);
-        BindingUtils.setLessonPercentage(this.nextProgress, nextLevel);
+        BindingUtils.animateProgress(this.nextProgress, nextLevel);
         BindingUtils.setLessonLevelBackground(this.retryButton, retryLevel);
-        BindingUtils.setLessonPercentage(this.retryProgress, retryLevel);
+        BindingUtils.animateProgress(this.retryProgress, retryLevel);
         BindingUtils.setLessonLevelBackground(this.shareButton, shareLevel);
-        BindingUtils.setLessonPercentage(this.shareProgress, shareLevel);
+        BindingUtils.animateProgress(this.shareProgress, shareLevel);
         BindingUtils.setLocalizedName(this.lessonNameLabel, lesson);
         BindingUtils.setHtmlText(this.lessonNameText, lessonName);
         BindingUtils.setHtmlText(this.resetProgressText, resetText);
@@ -252,7 +253,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         public void onClick(android.view.View arg0) {
             // value is never null here. setTarget is only called with a non-null card, and a null
             // target is never installed.
-            value.onOpenClick(arg0);
+            value.onFlashcardsClick(arg0);
         }
     }
   public static class ShareClickListener implements android.view.View.OnClickListener{
@@ -263,7 +264,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onShareClick(arg0);
+            value.onGlossaryClick(arg0);
         }
     }
   public static class StartClickListener implements android.view.View.OnClickListener{
@@ -274,7 +275,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onStartClick(arg0);
+            value.onDecksClick(arg0);
         }
     }
   public static class ResetClickListener implements android.view.View.OnClickListener{
@@ -285,7 +286,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onResetClick(arg0);
+            value.onConfirmResetClick(arg0);
         }
     }
   public static class PreviousClickListener implements android.view.View.OnClickListener{
@@ -296,7 +297,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onPreviousClick(arg0);
+            value.onExercisesClick(arg0);
         }
     }
   public static class NextClickListener implements android.view.View.OnClickListener{
@@ -307,7 +308,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onNextClick(arg0);
+            value.onResetClick(arg0);
         }
     }
   public static class DeleteClickListener implements android.view.View.OnClickListener{
@@ -318,7 +319,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onDeleteClick(arg0);
+            value.onResetConfirmed(arg0);
         }
     }
   public static class RetryClickListener implements android.view.View.OnClickListener{
@@ -329,7 +330,7 @@ public class LessonBindingImpl extends LessonBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.onRetryClick(arg0);
+            value.onGameClick(arg0);
         }
     }
 
@@ -341,8 +342,8 @@ public class LessonBindingImpl extends LessonBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(5);
-    super.u();
+    notifyPropertyChanged(BR.card);
+    super.requestRebind();
   }
   @Override
   public void setLesson(@Nullable Deck Lesson) {
@@ -350,24 +351,42 @@ public class LessonBindingImpl extends LessonBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    b(3);
-    super.u();
+    notifyPropertyChanged(BR.lesson);
+    super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Assignment rather than OR. 0x4 alone runs every block, since 4 & 5 and 4 & 6 are both
       // non-zero, so dropping pending bits loses nothing.
       mDirtyFlags = 0x4L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.card == variableId) {
+      setCard((LessonDetailFragment) variable);
+    } else if (BR.lesson == variableId) {
+      setLesson((Deck) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
   /* flag mapping
       flag 0 (0x1L): card

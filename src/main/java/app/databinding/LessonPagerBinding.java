@@ -18,6 +18,9 @@ public abstract class LessonPagerBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @Nullable
+  protected LessonPagerActivity activity;
+
   protected LessonPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewPager2 pager) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -28,7 +31,7 @@ public abstract class LessonPagerBinding extends ViewDataBinding {
 
   @NonNull
   public static LessonPagerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e_2.g());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -37,6 +40,6 @@ public abstract class LessonPagerBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller must place the root view
     // itself.
-    return (LessonPagerBinding) ViewDataBinding.o(inflater, R.layout.activity_lesson_pager, null, false, component);
+    return (LessonPagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_lesson_pager, null, false, component);
   }
 }

@@ -137,7 +137,7 @@ public abstract class MainBinding extends ViewDataBinding {
 
   @NonNull
   public static MainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e_2.g());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -148,6 +148,6 @@ public abstract class MainBinding extends ViewDataBinding {
   public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and without attaching, so the caller must attach the root view, for
     // instance as activity content.
-    return (MainBinding) ViewDataBinding.o(inflater, R.layout.activity_main, null, false, component);
+    return (MainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false, component);
   }
 }

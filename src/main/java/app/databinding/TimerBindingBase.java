@@ -39,6 +39,9 @@ public abstract class TimerBindingBase extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
 
+  @NonNull
+  public final View levelBackground;
+
   /**
    * Drives the container background and may be null.
    */
@@ -50,7 +53,7 @@ public abstract class TimerBindingBase extends ViewDataBinding {
 
   protected TimerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView title, ProgressBar progress, TextView timerText,
-      TextView lessonName, TextView subtitle, ImageView icon) {
+      TextView lessonName, TextView subtitle, ImageView icon, View levelBackground) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.title = title;
@@ -59,6 +62,7 @@ public abstract class TimerBindingBase extends ViewDataBinding {
     this.lessonName = lessonName;
     this.subtitle = subtitle;
     this.icon = icon;
+    this.levelBackground = levelBackground;
   }
 
   public abstract void setTimer(@Nullable LessonHolder timer);

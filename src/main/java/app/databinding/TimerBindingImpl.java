@@ -14,11 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import app.deck.Deck;
 import app.lessons.LessonAdapter.LessonHolder;
 import app.ui.BindingUtils;
+import es.elvelio.itcards.BR;
 import es.elvelio.itcards.R;
 
 public class TimerBindingImpl extends TimerBindingBase {
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -28,16 +29,17 @@ public class TimerBindingImpl extends TimerBindingBase {
     // timer_lock has an id but no bound expression. It fills slot 6, becomes icon and keeps its
     // tag.
     sViewsWithIds.put(R.id.timer_lock, 6);
+    sViewsWithIds.put(R.id.level_background, 7);
   }
 
   private long mDirtyFlags = -1L;
 
-  public TimerBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
-    // 7 slots, indices 0 to 6.
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public TimerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    // 8 slots, indices 0 to 7.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private TimerBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private TimerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         , (TextView) bindings[4]
@@ -46,6 +48,7 @@ public class TimerBindingImpl extends TimerBindingBase {
         , (TextView) bindings[1]
         , (TextView) bindings[3]
         , (ImageView) bindings[6]
+        , (View) bindings[7]
         );
     this.container.setTag(null);
     this.title.setTag(null);
@@ -53,12 +56,12 @@ public class TimerBindingImpl extends TimerBindingBase {
     this.timerText.setTag(null);
     this.lessonName.setTag(null);
     this.subtitle.setTag(null);
-    v(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     // Flags are read and cleared under the lock, so bits set by a setter during this pass are kept
     // for the next one.
     long dirtyFlags = 0;
@@ -76,8 +79,8 @@ public class TimerBindingImpl extends TimerBindingBase {
             // A null lesson shows 0 words and lesson number 0 instead of failing.
             int lessonNumber;
             if (lesson != null) {
-                lessonWordCount = lesson.getWordCount();
-                lessonNumber = lesson.getNumber();
+                lessonWordCount = lesson.getVocabularySize();
+                lessonNumber = lesson.getDeckNumber();
             } else {
                 lessonWordCount = 0;
                 lessonNumber = 0;
@@ -113,8 +116,8 @@ public class TimerBindingImpl extends TimerBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(13);
-    super.u();
+    notifyPropertyChanged(BR.timer);
+    super.requestRebind();
   }
   @Override
   public void setLesson(@Nullable Deck Lesson) {
@@ -123,23 +126,41 @@ public class TimerBindingImpl extends TimerBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    b(3);
-    super.u();
+    notifyPropertyChanged(BR.lesson);
+    super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Assignment, not OR. 0x4 alone runs every block, because 4 & 5 and 4 & 6 are both non-zero.
       mDirtyFlags = 0x4L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.timer == variableId) {
+      setTimer((LessonHolder) variable);
+    } else if (BR.lesson == variableId) {
+      setLesson((Deck) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
   /* flag mapping
       flag 0 (0x1L): timer

@@ -2,16 +2,16 @@ package app.deck;
 
 import android.database.Cursor;
 
-import androidx.room.f0_2;
+import androidx.room.RoomDatabase;
 
-import c1.g_2;
-import c1.k_2;
-import c1.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import e1.b_2;
-import e1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import f1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,17 +19,17 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class DeckDao_Impl implements DeckDao {
-  private final f0_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<Deck> __insertionAdapterOfDeck;
+  private final EntityInsertionAdapter<Deck> __insertionAdapterOfDeck;
 
-  private final l_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DeckDao_Impl(f0_2 __db) {
+  public DeckDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDeck = new g_2<Deck>(__db) {
+    this.__insertionAdapterOfDeck = new EntityInsertionAdapter<Deck>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 19 placeholders follow the column list, and the bind indices below use the same
         // 1-based positions. Reordering either side silently stores fields in the wrong columns.
         // With OR REPLACE, a row that breaks a uniqueness constraint, for example a repeated key,
@@ -38,52 +38,52 @@ public final class DeckDao_Impl implements DeckDao {
       }
 
       @Override
-      public void g(f_2 statement, Deck value) {
+      public void bind(SupportSQLiteStatement statement, Deck value) {
         // Only the four text columns branch on null. The int columns need no check because
         // primitives cannot be null.
         if (value.getDeckId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, value.getDeckId());
+          statement.bindString(1, value.getDeckId());
         }
         if (value.getThemeEs() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, value.getThemeEs());
+          statement.bindString(2, value.getThemeEs());
         }
         if (value.getThemeEn() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, value.getThemeEn());
+          statement.bindString(3, value.getThemeEn());
         }
         if (value.getThemeRu() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, value.getThemeRu());
+          statement.bindString(4, value.getThemeRu());
         }
-        statement.d0(5, value.getDeckNumber());
-        statement.d0(6, value.getProgressUnitGlossary());
-        statement.d0(7, value.getProgressUnitFlashcards());
-        statement.d0(8, value.getProgressUnitExercises());
-        statement.d0(9, value.getDeckSize());
-        statement.d0(10, value.getVocabularySize());
-        statement.d0(11, value.getExercisesSize());
+        statement.bindLong(5, value.getDeckNumber());
+        statement.bindLong(6, value.getProgressUnitGlossary());
+        statement.bindLong(7, value.getProgressUnitFlashcards());
+        statement.bindLong(8, value.getProgressUnitExercises());
+        statement.bindLong(9, value.getDeckSize());
+        statement.bindLong(10, value.getVocabularySize());
+        statement.bindLong(11, value.getExercisesSize());
         // True is written as 1 and false as 0. Loads treat any non-zero value as true.
         final int _tmp = value.isGeneratedFlashcards() ? 1 : 0;
-        statement.d0(12, _tmp);
-        statement.d0(13, value.getProgressGlossary());
-        statement.d0(14, value.getProgressFlashcards());
-        statement.d0(15, value.getProgressUnitGames());
-        statement.d0(16, value.getProgressExercises());
-        statement.d0(17, value.getExercisesWords());
-        statement.d0(18, value.getProgressGames());
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, value.getProgressGlossary());
+        statement.bindLong(14, value.getProgressFlashcards());
+        statement.bindLong(15, value.getProgressUnitGames());
+        statement.bindLong(16, value.getProgressExercises());
+        statement.bindLong(17, value.getExercisesWords());
+        statement.bindLong(18, value.getProgressGames());
         final int _tmp_1 = value.isDeckDone() ? 1 : 0;
-        statement.d0(19, _tmp_1);
+        statement.bindLong(19, _tmp_1);
       }
     };
-    this.__preparedStmtOfDeleteAll = new l_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every deck row is removed.
         final String _query = "DELETE FROM deck";
         return _query;
@@ -93,29 +93,29 @@ public final class DeckDao_Impl implements DeckDao {
 
   @Override
   public void insert(final Deck deck) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs the closing call even when the insert throws.
     try {
-      __insertionAdapterOfDeck.h(deck);
-      __db.y();
+      __insertionAdapterOfDeck.insert(deck);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back in finally on every path.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -124,31 +124,31 @@ public final class DeckDao_Impl implements DeckDao {
     final String _sql = "SELECT * FROM deck";
     // 0 is the placeholder count and matches this query. findByDeckId passes 1 for its single
     // parameter.
-    final k_2 _statement = k_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Positions are found by name once per query, so column order in the table does not matter.
       // Each string must still match a column name exactly.
-      final int _cursorIndexOfDeckId = b_2.e(_cursor, "mId");
-      final int _cursorIndexOfThemeEs = b_2.e(_cursor, "deck_theme_es");
-      final int _cursorIndexOfThemeEn = b_2.e(_cursor, "deck_theme_en");
-      final int _cursorIndexOfThemeRu = b_2.e(_cursor, "deck_theme_ru");
-      final int _cursorIndexOfDeckNumber = b_2.e(_cursor, "deck_number");
-      final int _cursorIndexOfProgressUnitGlossary = b_2.e(_cursor, "progress_unit_glossary");
-      final int _cursorIndexOfProgressUnitFlashcards = b_2.e(_cursor, "progress_unit_flashcards");
-      final int _cursorIndexOfProgressUnitExercises = b_2.e(_cursor, "progress_unit_exercises");
-      final int _cursorIndexOfDeckSize = b_2.e(_cursor, "deck_size");
-      final int _cursorIndexOfVocabularySize = b_2.e(_cursor, "vocabulary_size");
-      final int _cursorIndexOfExercisesSize = b_2.e(_cursor, "exercises_size");
-      final int _cursorIndexOfGeneratedFlashcards = b_2.e(_cursor, "generated_flashcards");
-      final int _cursorIndexOfProgressGlossary = b_2.e(_cursor, "progress_glossary");
-      final int _cursorIndexOfProgressFlashcards = b_2.e(_cursor, "progress_flashcards");
-      final int _cursorIndexOfProgressUnitGames = b_2.e(_cursor, "progress_unit_games");
-      final int _cursorIndexOfProgressExercises = b_2.e(_cursor, "progress_exercises");
-      final int _cursorIndexOfExercisesWords = b_2.e(_cursor, "exercises_words");
-      final int _cursorIndexOfProgressGames = b_2.e(_cursor, "progress_games");
-      final int _cursorIndexOfDeckDone = b_2.e(_cursor, "deck_done");
+      final int _cursorIndexOfDeckId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfThemeEs = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_es");
+      final int _cursorIndexOfThemeEn = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_en");
+      final int _cursorIndexOfThemeRu = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_ru");
+      final int _cursorIndexOfDeckNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+      final int _cursorIndexOfProgressUnitGlossary = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_glossary");
+      final int _cursorIndexOfProgressUnitFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_flashcards");
+      final int _cursorIndexOfProgressUnitExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_exercises");
+      final int _cursorIndexOfDeckSize = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_size");
+      final int _cursorIndexOfVocabularySize = CursorUtil.getColumnIndexOrThrow(_cursor, "vocabulary_size");
+      final int _cursorIndexOfExercisesSize = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_size");
+      final int _cursorIndexOfGeneratedFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "generated_flashcards");
+      final int _cursorIndexOfProgressGlossary = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_glossary");
+      final int _cursorIndexOfProgressFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_flashcards");
+      final int _cursorIndexOfProgressUnitGames = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_games");
+      final int _cursorIndexOfProgressExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_exercises");
+      final int _cursorIndexOfExercisesWords = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_words");
+      final int _cursorIndexOfProgressGames = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_games");
+      final int _cursorIndexOfDeckDone = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_done");
       // Sized from the row count. An empty table yields an empty list, never null.
       final List<Deck> _result = new ArrayList<Deck>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -208,43 +208,43 @@ public final class DeckDao_Impl implements DeckDao {
     } finally {
       // The cursor is closed and the statement released even if mapping a row throws.
       _cursor.close();
-      _statement.a0();
+      _statement.release();
     }
   }
 
   @Override
   public Deck findByDeckId(final String deckId) {
     final String _sql = "SELECT * FROM deck WHERE mId = ?";
-    final k_2 _statement = k_2.p(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, mId = NULL is never true, so a null id finds no row and the method returns null.
     if (deckId == null) {
-      _statement.I(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, deckId);
+      _statement.bindString(_argIndex, deckId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeckId = b_2.e(_cursor, "mId");
-      final int _cursorIndexOfThemeEs = b_2.e(_cursor, "deck_theme_es");
-      final int _cursorIndexOfThemeEn = b_2.e(_cursor, "deck_theme_en");
-      final int _cursorIndexOfThemeRu = b_2.e(_cursor, "deck_theme_ru");
-      final int _cursorIndexOfDeckNumber = b_2.e(_cursor, "deck_number");
-      final int _cursorIndexOfProgressUnitGlossary = b_2.e(_cursor, "progress_unit_glossary");
-      final int _cursorIndexOfProgressUnitFlashcards = b_2.e(_cursor, "progress_unit_flashcards");
-      final int _cursorIndexOfProgressUnitExercises = b_2.e(_cursor, "progress_unit_exercises");
-      final int _cursorIndexOfDeckSize = b_2.e(_cursor, "deck_size");
-      final int _cursorIndexOfVocabularySize = b_2.e(_cursor, "vocabulary_size");
-      final int _cursorIndexOfExercisesSize = b_2.e(_cursor, "exercises_size");
-      final int _cursorIndexOfGeneratedFlashcards = b_2.e(_cursor, "generated_flashcards");
-      final int _cursorIndexOfProgressGlossary = b_2.e(_cursor, "progress_glossary");
-      final int _cursorIndexOfProgressFlashcards = b_2.e(_cursor, "progress_flashcards");
-      final int _cursorIndexOfProgressUnitGames = b_2.e(_cursor, "progress_unit_games");
-      final int _cursorIndexOfProgressExercises = b_2.e(_cursor, "progress_exercises");
-      final int _cursorIndexOfExercisesWords = b_2.e(_cursor, "exercises_words");
-      final int _cursorIndexOfProgressGames = b_2.e(_cursor, "progress_games");
-      final int _cursorIndexOfDeckDone = b_2.e(_cursor, "deck_done");
+      final int _cursorIndexOfDeckId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfThemeEs = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_es");
+      final int _cursorIndexOfThemeEn = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_en");
+      final int _cursorIndexOfThemeRu = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme_ru");
+      final int _cursorIndexOfDeckNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+      final int _cursorIndexOfProgressUnitGlossary = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_glossary");
+      final int _cursorIndexOfProgressUnitFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_flashcards");
+      final int _cursorIndexOfProgressUnitExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_exercises");
+      final int _cursorIndexOfDeckSize = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_size");
+      final int _cursorIndexOfVocabularySize = CursorUtil.getColumnIndexOrThrow(_cursor, "vocabulary_size");
+      final int _cursorIndexOfExercisesSize = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_size");
+      final int _cursorIndexOfGeneratedFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "generated_flashcards");
+      final int _cursorIndexOfProgressGlossary = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_glossary");
+      final int _cursorIndexOfProgressFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_flashcards");
+      final int _cursorIndexOfProgressUnitGames = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_games");
+      final int _cursorIndexOfProgressExercises = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_exercises");
+      final int _cursorIndexOfExercisesWords = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_words");
+      final int _cursorIndexOfProgressGames = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_games");
+      final int _cursorIndexOfDeckDone = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_done");
       final Deck _result;
       // Only the first matching row is mapped; any further rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -302,7 +302,7 @@ public final class DeckDao_Impl implements DeckDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a0();
+      _statement.release();
     }
   }
 

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c0.h_2;
-import c0.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.databases.AppDatabase;
@@ -32,11 +32,11 @@ import java.util.concurrent.Future;
 import json.JsonDeck;
 import json.JsonDeckList;
 
-import sync.DeckSyncManager;
+import flashcards.DeckSyncManager;
 
-import p7.f_2;
+import com.google.gson.GsonBuilder;
 
-import stats.StatsSyncManager;
+import games.StatsSyncManager;
 
 /**
  * Single shared instance that fills the deck table from the bundled deck list and tracks flashcard
@@ -56,7 +56,7 @@ public class DeckManager {
         this.context = context.getApplicationContext();
         final AppDatabase appDatabase = AppDatabase.getInstance(this.context);
         this.cardRepository = FlashcardRepository.getInstance(context);
-        this.deckDao = appDatabase.deckDao();
+        this.deckDao = appDatabase.getDeckDao();
     }
 
     public static DeckManager getInstance(Context context) {
@@ -134,11 +134,11 @@ public class DeckManager {
         DeckSyncManager syncManager = DeckSyncManager.getInstance(context);
         // Example: deckSize 20 with 15 loaded cards gives 25, and the tracker is adjusted by -25.
         // The count is taken before clearDeck runs.
-        int adjustedTotalCards = deck.getDeckSize() * 2 - syncManager.loadCards(deck, true).size();
+        int adjustedTotalCards = deck.getDeckSize() * 2 - syncManager.getFlashcards(deck, true).size();
         AnalyticsTracker.adjustTotalCards(context, adjustedTotalCards * -1);
         syncManager.clearDeck(deck);
 
-        StatsSyncManager.getInstance(context).clearStats(deck);
+        StatsSyncManager.getInstance(context).resetDeck(deck);
 
         // Only the progress totals are reset; sizes and per-item units keep their values.
         deck.setProgressGlossary(0);
@@ -169,24 +169,24 @@ public class DeckManager {
         } else if (isDataOutdated()) {
             refreshDecks(decks);
 
-            if (decksSize < decks.size()) {
+            if (decksSize < getAllDecks().size()) {
                 // NotificationChannel exists only from API 26, so older devices skip it. The
                 // channel id here must match the one in createNotificationChannel.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannel();
 
-                Intent intent = DecksActivity.newIntent(context);
+                Intent intent = DecksActivity.createIntent(context);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-                h_2.d_2 builder = new h_2.d_2(context, "es.elvelio.itcards.databases.newdecks")
-                        .j(R.drawable.ic_notification_heart)
-                        .g(context.getString(R.string.app_name))
-                        .f(context.getString(R.string.mazo_nuevo_notification))
-                        .e(pendingIntent)
-                        .d(true)
-                        .i(0);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "es.elvelio.itcards.databases.newdecks")
+                        .setSmallIcon(R.drawable.ic_notification_heart)
+                        .setContentTitle(context.getString(R.string.app_name))
+                        .setContentText(context.getString(R.string.mazo_nuevo_notification))
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .setPriority(0);
 
-                k_2 notificationManager = k_2.a(context);
-                notificationManager.c(1, builder.a());
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+                notificationManager.notify(1, builder.build());
             }
         }
     }
@@ -238,7 +238,7 @@ public class DeckManager {
 
     private JsonDeckList parseDeckList() {
         String json = readDecksJson();
-        return new f_2().b().h(json, JsonDeckList.class);
+        return new GsonBuilder().create().fromJson(json, JsonDeckList.class);
     }
 
     // The stored data version differs from the one bundled with this build.

@@ -1,6 +1,8 @@
 package app.provider;
 
+import javax.inject.Provider;
+
 /** Marker interface extending the provider type. */
-public interface ScopedFactory<T> extends ja.a_2<T> {
+public interface ScopedFactory<T> extends Provider<T> {
 
 }

@@ -1,7 +1,12 @@
 package app.provider;
 
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /** Wraps a provider so that it is called only once and its first value is returned on every later call. */
-public final class ScopedProvider<T> implements ja.a_2<T>, t6.a_2<T> {
+public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
     /**
      * A private sentinel, so a factory that returns null still counts as stored and is never
      * called again.
@@ -9,20 +14,20 @@ public final class ScopedProvider<T> implements ja.a_2<T>, t6.a_2<T> {
     private static final Object UNINITIALIZED = new Object();
 
     private volatile Object cached = UNINITIALIZED;
-    private volatile ja.a_2<T> factory;
+    private volatile Provider<T> factory;
 
-    private ScopedProvider(ja.a_2<T> factory) {
+    private ScopedProvider(Provider<T> factory) {
         this.factory = factory;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends ja.a_2<T>, T> t6.a_2<T> asScoped(P delegate) {
-        return delegate instanceof t6.a_2 ? (t6.a_2<T>) delegate : new ScopedProvider<T>(u6.d_2.b(delegate));
+    public static <P extends Provider<T>, T> Lazy<T> asScoped(P delegate) {
+        return delegate instanceof Lazy ? (Lazy<T>) delegate : new ScopedProvider<T>(Preconditions.checkNotNull(delegate));
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends ja.a_2<T>, T> ja.a_2<T> create(P delegate) {
-        u6.d_2.b(delegate);
+    public static <P extends Provider<T>, T> Provider<T> create(P delegate) {
+        Preconditions.checkNotNull(delegate);
         // An existing ScopedProvider is returned as is, so wrapping twice never adds a second
         // cache.
         if (delegate instanceof ScopedProvider) {
@@ -62,7 +67,8 @@ public final class ScopedProvider<T> implements ja.a_2<T>, t6.a_2<T> {
             synchronized (this) {
                 result = cached;
                 if (result == UNINITIALIZED) {
-                    cached = result = checkSame(cached, factory.get());
+                    result = factory.get();
+                    cached = result = checkSame(cached, result);
                     // Dropped after use. Later calls never reach it because cached is no longer
                     // the sentinel.
                     factory = null;

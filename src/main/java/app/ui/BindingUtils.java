@@ -36,7 +36,7 @@ import app.lessons.LessonAdapter.LessonHolder;
 import app.notification.NotificationPhrase;
 import app.notification.NotificationStore;
 import app.sentence.Sentence;
-import app.translation.Translation;
+import games.Translation;
 import flashcards.storage.Flashcard;
 import flashcards.storage.FlashcardRepository;
 
@@ -57,17 +57,17 @@ public class BindingUtils {
      */
     public static void updateProgress(ProgressBar progressBar, Deck deck) {
         markCompletedIfMastered(deck, progressBar.getContext());
-        int progress = DeckManager.getInstance(progressBar.getContext()).getDeckProgress(deck);
+        int progress = DeckManager.getInstance(progressBar.getContext()).getProgress(deck);
         progressBar.setProgress(progress);
     }
 
     public static void setToDoSummary(TextView tv, Deck deck) {
         // The exercise count is read as a stored int and the flashcard count as a stored count.
         // Both keys end with the deck number.
-        int avail = AppPrefs.getStoredInt(tv.getContext(), "AVAILABLE_EXERCISES_DECK_" + deck.getDeckNumber());
+        int avail = AnalyticsTracker.getInt(tv.getContext(), "AVAILABLE_EXERCISES_DECK_" + deck.getDeckNumber());
         String todo = tv.getContext().getResources().getQuantityString(R.plurals.exercises_to_do, avail, avail);
 
-        avail = AppPrefs.getStoredCount(tv.getContext(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
+        avail = AnalyticsTracker.getInt(tv.getContext(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
         String available = tv.getContext().getResources().getQuantityString(R.plurals.flashcards_to_do, avail, avail);
         String toDo = tv.getContext().getString(R.string.exercises_flashcards_to_do, todo, available);
 
@@ -79,7 +79,7 @@ public class BindingUtils {
     public static void setVocabularyHint(TextView tv, Deck deck) {
         // Hidden views return early, whether they are invisible or gone.
         if (tv.getVisibility() != View.VISIBLE) return;
-        String language = AppPrefs.getLanguage(tv.getContext());
+        String language = AnalyticsTracker.getLanguage(tv.getContext());
         // Decks numbered below the limit get a random praise. The same limit is used in
         // resetFlashcardVersions, so keep the two in step.
         int limit = language.equals("es") ? 39 : 32;
@@ -197,13 +197,13 @@ public class BindingUtils {
 
     // Without a text, the stored version of every deck's flashcards is reset
     private static void resetFlashcardVersions(Context context, String speechText) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         // For Spanish this resets the keys FLASHCARD_0_VERSION up to FLASHCARD_38_VERSION, and
         // otherwise up to FLASHCARD_31_VERSION.
         int limit = language.equals("es") ? 39 : 32;
         if (speechText == null) {
             for (int i = 0; i < limit; i++)
-                AppPrefs.setStoredInt(context, "FLASHCARD_" + i + "_VERSION", 0);
+                AnalyticsTracker.putInt(context, "FLASHCARD_" + i + "_VERSION", 0);
         }
     }
 
@@ -212,7 +212,7 @@ public class BindingUtils {
      * done flag.
      */
     public static void markCompletedIfMastered(Deck deck, Context context) {
-        if (DeckManager.getInstance(context).getDeckProgress(deck) >= 9900) {
+        if (DeckManager.getInstance(context).getProgress(deck) >= 9900) {
             deck.setDeckDone(true);
             DeckManager.getInstance(context).saveDeck(deck);
         }
@@ -298,12 +298,12 @@ public class BindingUtils {
      * Spanish.
      */
     public static String localizeSentence(Context context, Sentence sentence) {
-        String lang = AppPrefs.getLanguage(context);
+        String lang = AnalyticsTracker.getLanguage(context);
         return lang.equals("en") ? sentence.getEnglish() : lang.equals("ru") ? sentence.getRussian() : sentence.getSpanish();
     }
 
-    public static String selectMessage(Context context, app.speech.Flashcard flashcard) {
-        String language = AppPrefs.getLanguage(context);
+    public static String selectMessage(Context context, flashcards.Flashcard flashcard) {
+        String language = AnalyticsTracker.getLanguage(context);
         // For Russian the card is prepared first. Every language except English then reads
         // getTranslation.
         if (language.equals("ru")) flashcard.prepareRussian();
@@ -317,9 +317,8 @@ public class BindingUtils {
      * A null translation triggers the same version reset before null is returned.
      */
     public static String selectTranslation(Context context, Flashcard flashcard) {
-        String language = AppPrefs.getLanguage(context);
-        if (language.equals("ru")) flashcard.getRussian();
-        String translation = language.equals("en") ? flashcard.getEnglish() : flashcard.getSpanish();
+        String language = AnalyticsTracker.getLanguage(context);
+        String translation = language.equals("ru") ? flashcard.getRussian() : language.equals("en") ? flashcard.getEnglish() : flashcard.getSpanish();
         resetFlashcardVersions(context, translation);
         return translation;
     }
@@ -329,22 +328,22 @@ public class BindingUtils {
      * localizedPhrase and localizedDescription follow the same order.
      */
     public static String localizedLabel(Context context, Translation translation) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         return language.equals("ru") ? translation.getRussian() : language.equals("en") ? translation.getEnglish() : translation.getSpanish();
     }
 
     public static String localizedPhrase(Context context, NotificationPhrase phrase) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         return language.equals("ru") ? phrase.getRussian() : language.equals("en") ? phrase.getEnglish() : phrase.getSpanish();
     }
 
     public static String localizedDescription(Context context, Deck deck) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         return language.equals("ru") ? deck.getThemeRu() : language.equals("en") ? deck.getThemeEn() : deck.getThemeEs();
     }
 
     private static int reviewIntervalDays(Context context) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         return language.equals("ru") ? 25 : 80;
     }
 
@@ -361,15 +360,15 @@ public class BindingUtils {
         int lessonProgress;
         int lesson;
         // Without premium, only the first decks are open
-        if (!AppPrefs.isPremium(linearLayout.getContext()) && holder.getBinding().getDeck().getDeckNumber() > 2) {
+        if (!AnalyticsTracker.isFullVersion(linearLayout.getContext()) && holder.getBinding().getLesson().getDeckNumber() > 2) {
             lesson = R.drawable.background_lesson_blocked;
             holder.getBinding().levelBackground.setBackground(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.background_level_gray));
-            holder.getBinding().lessonIcon.setImageDrawable(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.ic_lock_lesson));
+            holder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.ic_lock_lesson));
         } else {
-            lessonProgress = DeckManager.getInstance(linearLayout.getContext()).getDeckProgress(holder.getBinding().getDeck());
+            lessonProgress = DeckManager.getInstance(linearLayout.getContext()).getProgress(holder.getBinding().getLesson());
             lesson = lessonLevelDrawable(lessonProgress);
             holder.getBinding().levelBackground.setBackground(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.background_level_green));
-            holder.getBinding().lessonIcon.setImageDrawable(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.ic_icon_time_2));
+            holder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(linearLayout.getContext(), R.drawable.ic_icon_time_2));
         }
         linearLayout.setBackground(ContextCompat.getDrawable(linearLayout.getContext(), lesson));
     }
@@ -422,7 +421,7 @@ public class BindingUtils {
     }
 
     public static void setFlagForLanguage(ImageView flag, String imageLanguage) {
-        setFlagImage(flag, imageLanguage, AppPrefs.getLanguage(flag.getContext()));
+        setFlagImage(flag, imageLanguage, AnalyticsTracker.getLanguage(flag.getContext()));
     }
 
     /**
@@ -448,7 +447,7 @@ public class BindingUtils {
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.colorAccent));
         } else {
             Date timeStamp = new Date(dueLong);
-            String language = AppPrefs.getLanguage(textView.getContext());
+            String language = AnalyticsTracker.getLanguage(textView.getContext());
             Locale locale = Locale.forLanguageTag(language);
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale);
             dueTime = df.format(timeStamp);
@@ -472,10 +471,10 @@ public class BindingUtils {
             // The first reminder fires immediately and then repeats daily. The stored reminder
             // state is 2 while active and 1 when switched off.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), TimeUnit.DAYS.toMillis(1), pendingIntent);
-            AppPrefs.setReminderState(context, 2);
+            AnalyticsTracker.setReminderState(context, 2);
         } else {
             alarmManager.cancel(pendingIntent);
-            AppPrefs.setReminderState(context, 1);
+            AnalyticsTracker.setReminderState(context, 1);
         }
     }
 

@@ -29,17 +29,17 @@ public class LanguageDialogFragment extends DialogFragment {
 
     // A first choice of Spanish only notifies the listener; any other change restarts the host activity
     private void confirmLanguage(DialogInterface dialogInterface, int which) {
-        String language = AppPrefs.getLanguage(context);
+        String language = AnalyticsTracker.getLanguage(context);
         // If OK is pressed without tapping a flag, selectedLanguage stays null and nothing
         // changes. Choosing the language already stored also does nothing.
         if (selectedLanguage != null && language.equals("") && selectedLanguage.equals("es")) {
-            AppPrefs.setLanguage(context, selectedLanguage);
+            AnalyticsTracker.setLanguage(context, selectedLanguage);
             listener.onLanguageChanged();
         } else if (!language.equals(selectedLanguage))
             if (selectedLanguage != null) {
                 // The new language is saved before the restart, so the restarted activity reads it
                 // when its base context is attached.
-                AppPrefs.setLanguage(context, selectedLanguage);
+                AnalyticsTracker.setLanguage(context, selectedLanguage);
                 ((HostActivity) context).finish();
                 startActivity(((HostActivity) context).getIntent());
             }
@@ -54,12 +54,12 @@ public class LanguageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = LayoutInflater.from(j());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The binding's handler is this fragment, so flag taps in the layout call the on...Click
         // methods below.
         binding = DataBindingUtil.inflate(inflater, R.layout.interface_language_selector, null, false);
         binding.setHandler(this);
-        return new AlertDialog.Builder(o1())
+        return new AlertDialog.Builder(requireActivity())
                 .setView(binding.getRoot())
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmLanguage(dialog, which))
                 .create();

@@ -12,9 +12,9 @@ import app.deck.Deck;
 import catalog.CatalogCard;
 import catalog.FlashcardCatalog;
 
-import decksync.DeckSyncManager;
+import flashcards.DeckSyncManager;
 
-import stats.StatsSyncManager;
+import games.StatsSyncManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -37,7 +37,7 @@ public class FlashcardRepository {
     private FlashcardRepository(Context context) {
         // Keeps the application context so the singleton does not hold on to the caller's context.
         this.context = context.getApplicationContext();
-        dao = AppDatabase.getInstance(this.context).flashcardDao();
+        dao = AppDatabase.getInstance(this.context).getFlashcardDao();
     }
 
     public void insert(Flashcard flashcard) {
@@ -186,8 +186,8 @@ public class FlashcardRepository {
 
     /**
      * For each catalog card of the deck, the first stored card with the same Italian text is
-     * updated in place and keeps its id and timestamps. Stored cards must have non-null Italian
-     * text.
+     * updated in place and keeps its id and timestamps; new catalog cards are added and stored
+     * cards that match none are deleted. Stored cards must have non-null Italian text.
      */
     private void mergeDeck(List<Flashcard> cards, int currentDeck) {
         for (CatalogCard catalogCard : getCardsForDeck(currentDeck)) {
@@ -198,18 +198,19 @@ public class FlashcardRepository {
                 existing = cards.get(i);
                 if (existing.getItalian().equals(italian)) {
                     copyFields(catalogCard, existing);
+                    cards.remove(i);
                     matched = true;
                     break;
                 }
             }
             if (!matched) {
-                if (existing != null) {
-                    delete(existing);
-                }
                 Flashcard newCard = new Flashcard();
                 initTimestamps(newCard);
                 copyFields(catalogCard, newCard);
             }
+        }
+        for (Flashcard stale : cards) {
+            delete(stale);
         }
     }
 }

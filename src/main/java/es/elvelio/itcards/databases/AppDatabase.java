@@ -43,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
         // 2 runs MIGRATION_1_2. Any other version gap with no migration drops and recreates every
         // table, so stored rows are lost.
         return Room.databaseBuilder(context.getApplicationContext(),
-                AppDatabase.class, "flashcards").addMigrations(MIGRATION_1_2).fallbackToDestructiveMigration()
+                AppDatabase.class, "flashcards").addMigrations(MIGRATION_1_2).fallbackToDestructiveMigration().allowMainThreadQueries()
                 .build();
     }
 

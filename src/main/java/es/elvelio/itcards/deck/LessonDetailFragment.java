@@ -14,11 +14,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.databinding.LessonBindingBase;
@@ -58,11 +62,11 @@ public class LessonDetailFragment extends Fragment {
         // The deck number arrives as a string, so only "10" matches. The flag is saved only in
         // onReviewFinished, so a failed request is tried again the next time deck 10 is shown.
         if (deckNumber.equals(String.valueOf(10)) && !AnalyticsTracker.hasRequestedReview((LessonPagerActivity) listener)) {
-            g5.a_2 manager = com.google.android.play.core.review.a_2.a((LessonPagerActivity) listener);
+            ReviewManager manager = ReviewManagerFactory.create((LessonPagerActivity) listener);
 
-            j5.d_2 request = manager.b();
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             // The review flow starts only once the request finishes.
-            request.a(task -> launchReview(manager, task));
+            request.addOnCompleteListener(task -> launchReview(manager, task));
         }
     }
 
@@ -83,8 +87,8 @@ public class LessonDetailFragment extends Fragment {
         );
     }
 
-    private void onReviewFinished(j5.d_2 completed) {
-        // listener is cleared in x0. A late callback therefore saves no flag, and the review may
+    private void onReviewFinished(Task<Void> completed) {
+        // listener is cleared in onDetach. A late callback therefore saves no flag, and the review may
         // be requested again.
         if (listener != null) {
             // Remember that the review was requested
@@ -92,12 +96,12 @@ public class LessonDetailFragment extends Fragment {
         }
     }
 
-    private void launchReview(g5.a_2 manager, j5.d_2 readyReview) {
-        if (readyReview.h()) {
+    private void launchReview(ReviewManager manager, Task<ReviewInfo> readyReview) {
+        if (readyReview.isSuccessful()) {
             // The request succeeded, so the review dialog can be launched
-            ReviewInfo reviewInfo = (ReviewInfo) readyReview.f();
-            j5.d_2 flow = manager.a((LessonPagerActivity) listener, reviewInfo);
-            flow.a(completed -> onReviewFinished(completed));
+            ReviewInfo reviewInfo = (ReviewInfo) readyReview.getResult();
+            Task<Void> flow = manager.launchReviewFlow((LessonPagerActivity) listener, reviewInfo);
+            flow.addOnCompleteListener(completed -> onReviewFinished(completed));
         } else {
             // There was some problem, log an error and move on
             FirebaseCrashlytics.getInstance().recordException(new Resources.NotFoundException("Error al mostrar el cuadro de valoración"));
@@ -114,7 +118,7 @@ public class LessonDetailFragment extends Fragment {
         // at the end, so the fade itself can still be seen.
         int animation = showResetDialog ? R.anim.fade_in_view : R.anim.fade_out_view;
         // Fade the icon in or out
-        Animation fadeOutAnimation = AnimationUtils.loadAnimation(j(), animation);
+        Animation fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), animation);
         binding.nextIcon.startAnimation(fadeOutAnimation);
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -144,7 +148,7 @@ public class LessonDetailFragment extends Fragment {
     private void fadeButtonsPanel(boolean showResetDialog) {
         // Fade in/out buttons
         int animation = showResetDialog ? R.anim.fade_in_view : R.anim.fade_out_view;
-        Animation fadeOutAnimation = AnimationUtils.loadAnimation(j(), animation);
+        Animation fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), animation);
         // Uses the same visibility rule as fadeInfoPanel, applied to the delete icon.
         binding.deleteIcon.startAnimation(fadeOutAnimation);
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -173,11 +177,11 @@ public class LessonDetailFragment extends Fragment {
     static LessonDetailFragment newInstance(String deckId) {
 
         Bundle arguments = new Bundle();
-        // Same key as LessonPagerActivity; p0 reads it back.
+        // Same key as LessonPagerActivity; onCreate reads it back.
         arguments.putSerializable("es.elvelio.itcards.deck.LessonPagerActivity.deck_id", deckId);
 
         LessonDetailFragment fragment = new LessonDetailFragment();
-        fragment.y1(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -187,14 +191,14 @@ public class LessonDetailFragment extends Fragment {
         Snackbar snackbar = Snackbar.make(view, R.string.progreso_reiniciado, Snackbar.LENGTH_SHORT);
         // Anchored so the snackbar sits above the reset buttons.
         snackbar.setAnchorView(binding.resetButtonLayout);
-        snackbar.g0(d0.a_2.c(view.getContext(), android.R.color.white));
-        snackbar.h0(d0.a_2.c(view.getContext(), R.color.colorPrimaryDark));
-        snackbar.R();
+        snackbar.setTextColor(ContextCompat.getColor(view.getContext(), android.R.color.white));
+        snackbar.setBackgroundTint(ContextCompat.getColor(view.getContext(), R.color.colorPrimaryDark));
+        snackbar.show();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         // Get (probably updated) Deck from the DeckManager repository
         String deckId = deck.getDeckId();
@@ -227,7 +231,7 @@ public class LessonDetailFragment extends Fragment {
      */
     public void onDecksClick(View view) {
         ((LessonPagerActivity) listener).finish();
-        I1(DecksActivity.createIntent(view.getContext()));
+        startActivity(DecksActivity.createIntent(view.getContext()));
     }
 
 
@@ -238,7 +242,7 @@ public class LessonDetailFragment extends Fragment {
      */
     public void onExercisesClick(View view) {
         Intent intent = ExercisesActivity.createIntent(view.getContext(), deck.getDeckId());
-        I1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -248,12 +252,12 @@ public class LessonDetailFragment extends Fragment {
      */
     public void onFlashcardsClick(View view) {
         Intent intent = FlashcardActivity.createIntent(view.getContext(), deck.getDeckId());
-        I1(intent);
+        startActivity(intent);
     }
 
     public void onGameClick(View view) {
         Intent intent = GameActivity.createIntent(view.getContext(), deck.getDeckId());
-        I1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -263,7 +267,7 @@ public class LessonDetailFragment extends Fragment {
      */
     public void onGlossaryClick(View view) {
         Intent intent = GlossaryActivity.createIntent(view.getContext(), deck.getDeckId());
-        I1(intent);
+        startActivity(intent);
     }
 
 
@@ -303,7 +307,7 @@ public class LessonDetailFragment extends Fragment {
      */
     public void onResetConfirmed(View view) {
         // Reset the progress in the database
-        deck = repository.resetProgress(deck);
+        deck = repository.resetDeck(deck);
 
         // Reset the LessonDetailsFragment colours and animation views
         BindingUtils.animateProgress(binding.shareProgress, 0);
@@ -320,8 +324,8 @@ public class LessonDetailFragment extends Fragment {
 
         // Keys include the deck number: deck 4 gives "AVAILABLE_EXERCISES_DECK_4" and
         // "AVAILABLE_FLASHCARDS_DECK_4".
-        AnalyticsTracker.saveAvailableExercises(view.getContext(), deck.getDeckHash(), "AVAILABLE_EXERCISES_DECK_" + deck.getDeckNumber());
-        AnalyticsTracker.saveAvailableFlashcards(view.getContext(), deck.getDeckHash(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
+        AnalyticsTracker.putAvailableExercises(view.getContext(), deck.getDeckSize(), "AVAILABLE_EXERCISES_DECK_" + deck.getDeckNumber());
+        AnalyticsTracker.putAvailableFlashcards(view.getContext(), deck.getDeckSize(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
 
         // Update the to-do summary
         BindingUtils.setToDoSummary(binding.lessonNumberLabel, deck);
@@ -341,14 +345,14 @@ public class LessonDetailFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        repository = DeckManager.getInstance(j());
-        progressTracker = FlashcardRepository.getInstance(j());
+        repository = DeckManager.getInstance(getActivity());
+        progressTracker = FlashcardRepository.getInstance(getActivity());
 
-        if (p() != null) {
-            Bundle bundle = p1();
+        if (getArguments() != null) {
+            Bundle bundle = requireArguments();
             String deckId = (String) bundle.getSerializable("es.elvelio.itcards.deck.LessonPagerActivity.deck_id");
             if (deckId != null) {
                 deck = repository.getDeck(deckId);
@@ -376,24 +380,24 @@ public class LessonDetailFragment extends Fragment {
             FirebaseCrashlytics.getInstance().recordException(new NullPointerException("Context is NULL!"));
         }
 
-        progressTracker.prepareDeck(deck);
+        progressTracker.syncDeck(deck);
 
         return binding.getRoot();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Release the database instance
         AppDatabase.clearInstance();
-        // repository is assigned again in p0.
+        // repository is assigned again in onCreate.
         repository = null;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // Later review callbacks check this null so they skip saving the flag.
         listener = null;
     }

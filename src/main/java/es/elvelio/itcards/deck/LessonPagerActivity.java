@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * One page per deck, each a LessonDetailFragment, opened at the deck whose id createIntent put in
  * the extras.
  */
-public class LessonPagerActivity extends f.b_2 implements ActivityHost {
+public class LessonPagerActivity extends AppCompatActivity implements ActivityHost {
 
     /**
      * Creates an Intent to start this activity and receive the deck_id.

@@ -20,11 +20,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sharing.ShareIntentBuilder;
+import androidx.core.app.ShareCompat;
 
-import compat.ContextColors;
-
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
@@ -49,7 +47,7 @@ import flashcards.storage.FlashcardRepository;
 import flashcards.DeckSyncManager;
 import flashcards.Flashcard;
 
-import activities.ExerciseBaseActivity;
+import base.ExerciseBaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +112,7 @@ public class ExercisesFragment extends Fragment {
 
             holder.bindWord(word);
             holder.getBinding().setHolder(holder);
-            holder.getBinding().k();
+            holder.getBinding().executePendingBindings();
         }
     }
 
@@ -135,7 +133,7 @@ public class ExercisesFragment extends Fragment {
         void bindWord(String word) {
             binding.wordText.setText(Html.fromHtml(word, Html.FROM_HTML_MODE_LEGACY));
             if (fragment.getContext() != null) {
-                binding.wordText.setTextColor(ContextColors.getColor(fragment.getContext(), R.color.textColorSecondary));
+                binding.wordText.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.textColorSecondary));
                 binding.wordText.setBackgroundResource(R.drawable.background_words_exercise);
             }
         }
@@ -157,7 +155,7 @@ public class ExercisesFragment extends Fragment {
                 // Only the look changes. The word stays tappable and is appended again on every
                 // tap.
                 binding.wordText.setBackgroundResource(R.drawable.background_words_exercise_used);
-                binding.wordText.setTextColor(ContextColors.getColor(fragment.getContext(), android.R.color.white));
+                binding.wordText.setTextColor(ContextCompat.getColor(fragment.getContext(), android.R.color.white));
             }
         }
 
@@ -179,9 +177,9 @@ public class ExercisesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        exerciseRepository = DeckManager.getInstance(j());
-        progressRepository = FlashcardRepository.getInstance(j());
-        flashcardRepository = DeckSyncManager.getInstance(j());
+        exerciseRepository = DeckManager.getInstance(getActivity());
+        progressRepository = FlashcardRepository.getInstance(getActivity());
+        flashcardRepository = DeckSyncManager.getInstance(getActivity());
 
         Bundle args = getArguments();
         // Without arguments the host activity is finished and exercise stays null.
@@ -203,12 +201,12 @@ public class ExercisesFragment extends Fragment {
         binding.setFragment(this);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.Z2(0);
-        flexboxLayoutManager.b3(2);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(2);
 
         binding.optionsList.setLayoutManager(flexboxLayoutManager);
 
-        // With nothing pending, the finished layout shows at once, without the finishDeck and
+        // With nothing pending, the finished layout shows at once, without the markCompletedIfMastered and
         // analytics calls that ensureFlashcards makes.
         if (pendingFlashcards.isEmpty()) {
             setMode(2);
@@ -277,12 +275,12 @@ public class ExercisesFragment extends Fragment {
                     String msgToCheck = s.toString().trim().replaceAll(" +", " ");
 
                     if (!str.startsWith(msgToCheck)) {
-                        binding.inputContainer.setBackground(DrawableLoader.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_red));
+                        binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_red));
                         AnalyticsTracker.trackWrongAnswer((ExercisesActivity) activity);
                         if (binding.wrongAnswerView.getVisibility() != View.VISIBLE)
                             animateVisibility(true, binding.wrongAnswerView, View.VISIBLE);
                     } else if (str.startsWith(msgToCheck) && !str.equals(msgToCheck)) {
-                        binding.inputContainer.setBackground(DrawableLoader.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_green));
+                        binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_green));
                         if (binding.wrongAnswerView.getVisibility() == View.VISIBLE)
                             animateVisibility(false, binding.wrongAnswerView, View.GONE);
                     } else if (str.equals(msgToCheck)) {
@@ -292,7 +290,7 @@ public class ExercisesFragment extends Fragment {
                             binding.wrongAnswerView.setVisibility(View.GONE);
                         }
 
-                        binding.inputContainer.setBackground(DrawableLoader.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_green));
+                        binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_green));
 
                         animateVisibility(true, binding.solvedView, View.VISIBLE);
                         markExerciseCompleted();
@@ -300,16 +298,16 @@ public class ExercisesFragment extends Fragment {
                         animateVisibility(true, binding.animationView, View.VISIBLE);
                         animateVisibility(false, binding.optionsList, View.INVISIBLE);
 
-                        binding.animationView.r();
+                        binding.animationView.playAnimation();
 
                         AnalyticsTracker.trackSolvedExercises((ExercisesActivity) activity, 1);
                         // The card just solved has already left pendingFlashcards, so this counts
                         // only the cards still to come.
-                        AnalyticsTracker.trackValue((ExercisesActivity) activity, pendingFlashcards.size(), "AVAILABLE_EXERCISES_DECK_" + exercise.getNumber());
-                        BindingUtils.setProgress(binding.progressView, exercise.getProgress());
+                        AnalyticsTracker.putAvailableExercises((ExercisesActivity) activity, pendingFlashcards.size(), "AVAILABLE_EXERCISES_DECK_" + exercise.getDeckNumber());
+                        BindingUtils.animateProgress(binding.progressView, exercise.getProgressExercises());
                     }
                 } else {
-                    binding.inputContainer.setBackground(DrawableLoader.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_white));
+                    binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_white));
                 }
 
             }
@@ -323,18 +321,18 @@ public class ExercisesFragment extends Fragment {
 
     public void shareProgress() {
         String playStoreLink = getString(R.string.url_google_play_browser, ((ExercisesActivity) activity).getPackageName());
-        String name = BindingUtils.getDeckName((ExercisesActivity) activity, exercise);
-        int size = progressRepository.getCards(exercise).size();
+        String name = BindingUtils.localizedDescription((ExercisesActivity) activity, exercise);
+        int size = progressRepository.getCardsByDeck(exercise).size();
 
-        shareText(L().getString(R.string.share_text_flashcards, size, name, playStoreLink));
+        shareText(getResources().getString(R.string.share_text_flashcards, size, name, playStoreLink));
     }
 
     private void shareText(String textToShare) {
-        Intent sendIntent = new ShareIntentBuilder((ExercisesActivity) activity)
+        Intent sendIntent = new ShareCompat.IntentBuilder((ExercisesActivity) activity)
                 .setText(textToShare)
                 .setSubject(getString(R.string.app_name))
                 .setType("text/plain")
-                .createIntent();
+                .getIntent();
         Intent chooserIntent = Intent.createChooser(sendIntent, getString(R.string.share));
 
         // The chooser starts only if some activity can handle it. Otherwise sharing does nothing.
@@ -345,7 +343,7 @@ public class ExercisesFragment extends Fragment {
     public void saveAndExit() {
         // The deck is reset before the activity finishes, and the bar shows 0 in the meantime.
         exerciseRepository.resetDeck(exercise);
-        BindingUtils.setProgress(binding.progressView, 0);
+        BindingUtils.animateProgress(binding.progressView, 0);
         ((ExerciseBaseActivity) activity).finish();
     }
 
@@ -360,7 +358,7 @@ public class ExercisesFragment extends Fragment {
 
         if (!str.equals("")) {
             AudioPlayer audioPlayer = new AudioPlayer(((ExercisesActivity) activity), str);
-            audioPlayer.play(exercise.getNumber() > 32);
+            audioPlayer.play(exercise.getDeckNumber() > 32);
         }
     }
 
@@ -383,7 +381,7 @@ public class ExercisesFragment extends Fragment {
         ExercisesActivity activity1 = ((ExercisesActivity) activity);
         // The activity finishes first. The next screen is still started through this fragment.
         activity1.finish();
-        Intent myIntent = GameActivity.createIntent(j(), exercise.getId());
+        Intent myIntent = GameActivity.createIntent(getActivity(), exercise.getDeckId());
         this.startActivity(myIntent);
     }
 
@@ -455,7 +453,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     public void deleteLastWord() {
-        if (exercise.getNumber() > 32) {
+        if (exercise.getDeckNumber() > 32) {
             // If string is only one word, clear every word
             String[] wordsDeleted = binding.input.getText().toString().trim().split(" ");
             String newString;
@@ -481,7 +479,7 @@ public class ExercisesFragment extends Fragment {
 
     private boolean ensureFlashcards() {
         if (pendingFlashcards.isEmpty()) {
-            BindingUtils.finishDeck(exercise, (ExercisesActivity) activity);
+            BindingUtils.markCompletedIfMastered(exercise, (ExercisesActivity) activity);
             showEndOfExercise();
             return false;
         }
@@ -501,7 +499,7 @@ public class ExercisesFragment extends Fragment {
     public void goToLesson() {
         ExercisesActivity activity1 = ((ExercisesActivity) activity);
         activity1.finish();
-        Intent lessonPagerIntent = LessonPagerActivity.createIntent((ExercisesActivity) activity, exercise.getId());
+        Intent lessonPagerIntent = LessonPagerActivity.createIntent((ExercisesActivity) activity, exercise.getDeckId());
         this.startActivity(lessonPagerIntent);
     }
 
@@ -514,13 +512,13 @@ public class ExercisesFragment extends Fragment {
         flashcardRepository.updateFlashcard(currentFlashcard);
 
         // Update the progress of current exercise
-        int globalProgress = exercise.getProgress() + exercise.getProgressIncrement();
-        exercise.setProgress(globalProgress);
-        exerciseRepository.updateDeck(exercise);
+        int globalProgress = exercise.getProgressExercises() + exercise.getProgressUnitExercises();
+        exercise.setProgressExercises(globalProgress);
+        exerciseRepository.saveDeck(exercise);
     }
 
     private void showEndOfExercise() {
-        int globalProgress = exerciseRepository.getGlobalProgress();
+        int globalProgress = exerciseRepository.getNewDecksCount();
 
         AnalyticsTracker.trackGlobalProgress((ExercisesActivity) activity, globalProgress);
 
@@ -531,7 +529,7 @@ public class ExercisesFragment extends Fragment {
         animateVisibility(false, binding.solvedView, View.GONE);
         animateVisibility(true, binding.optionsList, View.VISIBLE);
 
-        boolean isXl = exercise.getNumber() > 32;
+        boolean isXl = exercise.getDeckNumber() > 32;
 
         if (isXl) {
             binding.input.setHint(getString(R.string.escribe_frase));
@@ -544,7 +542,7 @@ public class ExercisesFragment extends Fragment {
         for (int i = 0; i < pendingFlashcards.size(); i++) {
             Flashcard flashcard = pendingFlashcards.get(i);
             if (!flashcard.isCompleted()) {
-                phrase = BindingUtils.getQuestion((ExercisesActivity) activity, flashcard);
+                phrase = BindingUtils.selectMessage((ExercisesActivity) activity, flashcard);
                 if (phrase != null) {
                     // Removing the card from the pending list is what lets ensureFlashcards end
                     // the deck after the last card. A skipped card is removed too and does not
@@ -614,7 +612,7 @@ public class ExercisesFragment extends Fragment {
         // Decks numbered above 32 are built word by word, so each space-separated word is its own
         // option. Lower decks offer each whole answer as a single option. speakInput,
         // deleteLastWord and showNextFlashcard use the same threshold.
-        boolean isXl = exercise.getNumber() > 32;
+        boolean isXl = exercise.getDeckNumber() > 32;
 
         if (isXl) {
             String[] words = answer.split(" ");

@@ -20,11 +20,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import bindings.FlashcardDetailBinding;
+import app.databinding.FlashcardDetailBinding;
 
-import c0.o_2;
+import androidx.core.app.ShareCompat;
 
 import flashcards.storage.Flashcard;
 import flashcards.storage.FlashcardRepository;
@@ -70,29 +71,29 @@ public class FlashcardFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ARG_FLASHCARD_ID, mSlideId);
         FlashcardFragment fragment = new FlashcardFragment();
-        fragment.y1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         host = (ActivityHost) context;
     }
 
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        repository = DeckManager.getInstance(this.j());
-        scheduler = FlashcardRepository.getInstance(this.j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        repository = DeckManager.getInstance(this.getActivity());
+        scheduler = FlashcardRepository.getInstance(this.getActivity());
         // With no arguments, the host activity is finished rather than showing an empty screen.
-        if (p() != null) {
-            String exerciseId = (String) p()
+        if (getArguments() != null) {
+            String exerciseId = (String) getArguments()
                     .getSerializable(ARG_FLASHCARD_ID);
             if (exerciseId != null) {
                 deck = repository.getDeck(exerciseId);
-                cards = repository.getDueFlashcards(deck);
+                cards = repository.getDueCards(deck);
             }
         } else {
             ((FlashcardActivity) host).finish();
@@ -102,8 +103,8 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.e_2.h(inflater, R.layout.flashcard_detail, container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.flashcard_detail, container,
                 false);
         binding.setDeck(deck);
         binding.setFragment(this);
@@ -114,20 +115,20 @@ public class FlashcardFragment extends Fragment {
         } else {
             setState(1);
         }
-        return binding.m();
+        return binding.getRoot();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         // The repository reference is dropped together with the shared database instance.
         repository = null;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // After this, fadeView sets alpha and visibility directly instead of loading an animation.
         host = null;
     }
@@ -138,7 +139,7 @@ public class FlashcardFragment extends Fragment {
 
     public void openExercises() {
         ((FlashcardActivity) host).finish();
-        I1(ExercisesActivity.createIntent(j(), deck.getDeckId()));
+        startActivity(ExercisesActivity.createIntent(getActivity(), deck.getDeckId()));
     }
 
     /**
@@ -160,7 +161,7 @@ public class FlashcardFragment extends Fragment {
             // A music-stream volume of 5 or less shows the hint. The alpha checks rely on fadeView
             // leaving alpha at exactly 1 or 0, so a visible hint is not faded in twice.
             if (getVolume() <= 5) {
-                binding.volumeHintText.setText(R(R.string.sube_el_volumen));
+                binding.volumeHintText.setText(getString(R.string.sube_el_volumen));
                 if (binding.volumeHintText.getAlpha() == 0.0f) {
                     fadeViewLater(true, binding.volumeHintText);
                 }
@@ -226,9 +227,9 @@ public class FlashcardFragment extends Fragment {
             BindingUtils.animateProgress(binding.progressView, deck.getProgressFlashcards());
             scheduler.insert(currentCard);
         }
-        cards = repository.getDueFlashcards(deck);
+        cards = repository.getDueCards(deck);
         // The event name carries the deck number, so each deck is logged separately.
-        AnalyticsTracker.logAvailableFlashcards((FlashcardActivity) host, cards.size(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
+        AnalyticsTracker.putAvailableFlashcards((FlashcardActivity) host, cards.size(), "AVAILABLE_FLASHCARDS_DECK_" + deck.getDeckNumber());
         if (cards.isEmpty()) {
             setState(2);
         } else {
@@ -247,7 +248,7 @@ public class FlashcardFragment extends Fragment {
         fadeViewLater(false, binding.answerText);
         fadeViewLater(false, binding.transcriptionText);
         if (cards == null) {
-            cards = repository.getDueFlashcards(deck);
+            cards = repository.getDueCards(deck);
         }
         currentCard = cards.get(0);
         String translated = BindingUtils.selectTranslation((FlashcardActivity) host, currentCard);
@@ -274,7 +275,7 @@ public class FlashcardFragment extends Fragment {
                 }
             }
         } catch (NullPointerException ex) {
-            ActivityHost.showMessage(R(R.string.problem_playing), (FlashcardActivity) host);
+            ActivityHost.showMessage(getString(R.string.problem_playing), (FlashcardActivity) host);
             ((FlashcardActivity) host).finish();
             FirebaseCrashlytics.getInstance().recordException(new NullPointerException("Context is NULL!"));
         }
@@ -432,23 +433,23 @@ public class FlashcardFragment extends Fragment {
      * built from the package name.
      */
     public void shareCard() {
-        String url = S(R.string.url_google_play_browser,
+        String url = getString(R.string.url_google_play_browser,
                 ((FlashcardActivity) host).getPackageName());
         String deckName = BindingUtils.localizedDescription((FlashcardActivity) host, deck);
         int cardsNumber = scheduler.getCardsByDeck(deck).size();
-        shareText(L().getString(R.string.share_text_flashcards, cardsNumber, deckName, url));
+        shareText(getResources().getString(R.string.share_text_flashcards, cardsNumber, deckName, url));
     }
 
     private void shareText(String text) {
-        Intent sendIntent = new o_2((FlashcardActivity) host)
-                .d(text)
-                .c(R(R.string.app_name))
-                .e("text/plain")
-                .b();
-        Intent chooser = Intent.createChooser(sendIntent, R(R.string.share));
+        Intent sendIntent = new ShareCompat.IntentBuilder((FlashcardActivity) host)
+                .setText(text)
+                .setSubject(getString(R.string.app_name))
+                .setType("text/plain")
+                .getIntent();
+        Intent chooser = Intent.createChooser(sendIntent, getString(R.string.share));
         // The chooser is started only if some activity can handle it.
         if (chooser.resolveActivity(((FlashcardActivity) host).getPackageManager()) != null) {
-            I1(chooser);
+            startActivity(chooser);
         }
     }
 

@@ -10,17 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import base.ExerciseBaseActivity;
 
 import billing.PurchaseCallback;
 import billing.PurchasePopup;
 
-import bindings.GameDetailBinding;
-
-import c0.o_2;
+import app.databinding.GameDetailBinding;
 
 import flashcards.storage.FlashcardRepository;
 
@@ -30,8 +31,6 @@ import app.ui.ActivityHost;
 import app.ui.AnalyticsTracker;
 import app.ui.AudioPlayer;
 import app.ui.BindingUtils;
-
-import d0.a_2;
 
 import app.deck.Deck;
 import app.deck.DeckManager;
@@ -78,23 +77,23 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ARG_GAME_ID, gameId);
         GameFragment fragment = new GameFragment();
-        fragment.y1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         host = (ActivityHost) context;
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         repository = DeckManager.getInstance((GameActivity) host);
         scheduler = StatsSyncManager.getInstance((GameActivity) host);
-        if (p() != null) {
-            String exerciseId = (String) p()
+        if (getArguments() != null) {
+            String exerciseId = (String) getArguments()
                     .getSerializable(ARG_GAME_ID);
             if (exerciseId != null) {
                 deck = repository.getDeck(exerciseId);
@@ -108,8 +107,8 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.e_2.h(inflater, R.layout.game_detail, container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.game_detail, container,
                 false);
         binding.setDeck(deck);
         binding.setFragment(this);
@@ -123,7 +122,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         } else {
             setState(1);
         }
-        return binding.m();
+        return binding.getRoot();
     }
 
     /**
@@ -153,8 +152,8 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         // The popup is dismissed before the shared database instance is cleared.
         if (purchasePopup != null) {
             purchasePopup.dismiss();
@@ -164,8 +163,8 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
@@ -178,22 +177,22 @@ public class GameFragment extends Fragment implements PurchaseCallback {
      * else gets the purchase dialog, and the popup object is reused across calls.
      */
     public void requestUnlock() {
-        if (AnalyticsTracker.hasPurchased((GameActivity) host) || deck.getDeckNumber() < 2) {
+        if (AnalyticsTracker.isFullVersion((GameActivity) host) || deck.getDeckNumber() < 2) {
             openLesson(repository.getAllDecks());
         } else {
             if (purchasePopup == null) {
                 purchasePopup = new PurchasePopup((GameActivity) host, GameFragment.this);
             }
-            n_2 manager = GameFragment.this.q();
+            FragmentManager manager = GameFragment.this.getParentFragmentManager();
             PurchaseDialog dialogFragmentExercise = new PurchaseDialog(purchasePopup);
-            dialogFragmentExercise.Y1(manager, "purchasePopUp");
+            dialogFragmentExercise.show(manager, "purchasePopUp");
         }
     }
 
     private void openLesson(List<Deck> allDecks) {
         // The list index equals this deck's number.
         String idSelected = allDecks.get(deck.getDeckNumber()).getDeckId();
-        I1(LessonPagerActivity
+        startActivity(LessonPagerActivity
                 .createIntent((GameActivity) host, idSelected));
     }
 
@@ -201,11 +200,11 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         String image = currentCard.getPicture();
         // "no_picture" is the marker for a card without an image.
         if (!image.equals("no_picture")) {
-            n_2 manager = GameFragment.this.q();
+            FragmentManager manager = GameFragment.this.getParentFragmentManager();
             ImageDialog dialogFragmentExercise = ImageDialog.newInstance(BindingUtils.localizedLabel((GameActivity) host, currentCard), image);
-            dialogFragmentExercise.Y1(manager, "DialogFlashcard");
+            dialogFragmentExercise.show(manager, "DialogFlashcard");
         } else {
-            showSnackbar(R(R.string.tarjeta_sin_imagen));
+            showSnackbar(getString(R.string.tarjeta_sin_imagen));
         }
     }
 
@@ -222,7 +221,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         deck.setDeckDone(false);
         deck.setProgressGames(0);
         BindingUtils.animateProgress(binding.progressView, 0);
-        repository.updateDeck(deck);
+        repository.saveDeck(deck);
         ((ExerciseBaseActivity) host).finish();
     }
 
@@ -267,10 +266,10 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         // needs to make it visible.
         mistakesLeft = 5;
         binding.mistakesImage.setVisibility(View.INVISIBLE);
-        binding.mistakesImage.setImageDrawable(a_2.e((GameActivity) host, R.drawable.one_mistake));
+        binding.mistakesImage.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.one_mistake));
         // Clearing the input fires the watcher with length 0, which is ignored.
         binding.letterInput.setText("");
-        AnalyticsTracker.logCardShown(this.j());
+        AnalyticsTracker.logCardShown(this.getContext());
         // guessLetter reads this list without a null check, so it has to exist before any input
         // arrives.
         if (this.attemptedLetters == null) {
@@ -330,11 +329,11 @@ public class GameFragment extends Fragment implements PurchaseCallback {
 
     private void showSnackbar(String text) {
         Snackbar snackbar =
-                Snackbar.c0(binding.snackbarContainer, text, Snackbar.LENGTH_SHORT);
-        snackbar.M(binding.snackbarAnchor);
-        snackbar.g0(a_2.c((GameActivity) host, android.R.color.white));
-        snackbar.h0(a_2.c((GameActivity) host, R.color.colorPrimaryDark));
-        snackbar.R();
+                Snackbar.make(binding.snackbarContainer, text, Snackbar.LENGTH_SHORT);
+        snackbar.setAnchorView(binding.snackbarAnchor);
+        snackbar.setTextColor(ContextCompat.getColor((GameActivity) host, android.R.color.white));
+        snackbar.setBackgroundTint(ContextCompat.getColor((GameActivity) host, R.color.colorPrimaryDark));
+        snackbar.show();
     }
 
     private void setupInput() {
@@ -353,7 +352,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
                     // After a loss (no misses left) or a win (no placeholders left), typing only
                     // shows the "start another game" hint.
                     if (mistakesLeft == 0 || !guessedLetters.contains("_\u202F")) {
-                        showSnackbar(R(R.string.inicia_otra_partida));
+                        showSnackbar(getString(R.string.inicia_otra_partida));
                     } else {
                         guessLetter(String.valueOf(s.toString().charAt(length - 1)));
                     }
@@ -376,7 +375,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     }
 
     private void showRemainingLives() {
-        int decksUnlocked = repository.countUnlockedDecks();
+        int decksUnlocked = repository.getNewDecksCount();
         AnalyticsTracker.logNewDecks((GameActivity) host, decksUnlocked);
     }
 
@@ -411,8 +410,8 @@ public class GameFragment extends Fragment implements PurchaseCallback {
                 if (!guessedLetters.contains("_\u202F")) {
                     recordAnswer();
                     BindingUtils.animateProgress(binding.progressView, deck.getProgressGames());
-                    showSnackbar(R(R.string.lo_has_conseguido));
-                    AnalyticsTracker.logGameWon(this.j());
+                    showSnackbar(getString(R.string.lo_has_conseguido));
+                    AnalyticsTracker.logGameWon(this.getContext());
                     speakAnswer();
                 }
             } else {
@@ -422,14 +421,14 @@ public class GameFragment extends Fragment implements PurchaseCallback {
                 if (mistakesLeft == 4) {
                     binding.mistakesImage.setVisibility(View.VISIBLE);
                 } else if (mistakesLeft == 3) {
-                    binding.mistakesImage.setImageDrawable(a_2.e((GameActivity) host, R.drawable.two_mistakes));
+                    binding.mistakesImage.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.two_mistakes));
                 } else if (mistakesLeft == 2) {
-                    binding.mistakesImage.setImageDrawable(a_2.e((GameActivity) host, R.drawable.three_mistakes));
+                    binding.mistakesImage.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.three_mistakes));
                 } else if (mistakesLeft == 1) {
-                    binding.mistakesImage.setImageDrawable(a_2.e((GameActivity) host, R.drawable.four_mistakes));
+                    binding.mistakesImage.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.four_mistakes));
                 } else if (mistakesLeft == 0) {
-                    binding.mistakesImage.setImageDrawable(a_2.e((GameActivity) host, R.drawable.five_mistakes));
-                    showSnackbar(R(R.string.has_perdido));
+                    binding.mistakesImage.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.five_mistakes));
+                    showSnackbar(getString(R.string.has_perdido));
                 }
             }
         }
@@ -444,27 +443,27 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         scheduler.insert(currentCard);
         scheduler.updateDeckStats(deck);
         pendingCards.remove(currentCard);
-        repository.updateDeck(deck);
+        repository.saveDeck(deck);
     }
 
     private void shareText(String mDataToShare) {
-        Intent sendIntent = new o_2((GameActivity) host)
-                .d(mDataToShare)
-                .c(R(R.string.app_name))
-                .e("text/plain")
-                .b();
-        Intent chooser = Intent.createChooser(sendIntent, R(R.string.share));
+        Intent sendIntent = new ShareCompat.IntentBuilder((GameActivity) host)
+                .setText(mDataToShare)
+                .setSubject(getString(R.string.app_name))
+                .setType("text/plain")
+                .getIntent();
+        Intent chooser = Intent.createChooser(sendIntent, getString(R.string.share));
         // Try to invoke the intent.
         if (chooser.resolveActivity(((GameActivity) host).getPackageManager()) != null) {
-            I1(chooser);
+            startActivity(chooser);
         }
     }
 
     public void shareProgress() {
-        String url = S(R.string.url_google_play_browser, ((GameActivity) host).getPackageName());
+        String url = getString(R.string.url_google_play_browser, ((GameActivity) host).getPackageName());
         String deckName = BindingUtils.localizedDescription((GameActivity) host, deck);
         // The shared count is the deck's total flashcards, taken from the flashcard repository.
         int cardsNumber = FlashcardRepository.getInstance((GameActivity) host).getCardsByDeck(deck).size();
-        shareText(L().getString(R.string.share_text_flashcards, cardsNumber, deckName, url));
+        shareText(getResources().getString(R.string.share_text_flashcards, cardsNumber, deckName, url));
     }
 }

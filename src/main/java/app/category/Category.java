@@ -1,0 +1,5 @@
+package app.category;
+
+/** The level a ContentItem belongs to. */
+public class Category {
+}

@@ -1,0 +1,5 @@
+package app.review;
+
+/** The card a ReviewItem refers to. */
+public class Card {
+}

@@ -1,0 +1,9 @@
+package base;
+
+import app.ui.HostActivity;
+
+/**
+ * Base of the exercise and game screens.
+ */
+public abstract class ExerciseBaseActivity extends HostActivity {
+}

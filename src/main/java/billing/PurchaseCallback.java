@@ -1,0 +1,5 @@
+package billing;
+
+public interface PurchaseCallback {
+    void setState(int state);
+}

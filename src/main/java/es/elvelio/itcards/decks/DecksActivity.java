@@ -1,0 +1,55 @@
+package es.elvelio.itcards.decks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deck.DeckManager;
+import app.lessons.LessonAdapter;
+import app.ui.HostActivity;
+
+/**
+ * The launcher: seeds the decks on first start and lists them.
+ */
+public class DecksActivity extends HostActivity {
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, DecksActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DeckManager.getInstance(this).notifyNewDecks();
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new DecksFragment();
+    }
+
+    public static class DecksFragment extends Fragment {
+        private RecyclerView list;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            list = new RecyclerView(inflater.getContext());
+            list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            return list;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            // Read again each time, so progress made in a deck shows on return.
+            list.setAdapter(new LessonAdapter(DeckManager.getInstance(getContext()).getAllDecks()));
+        }
+    }
+}
