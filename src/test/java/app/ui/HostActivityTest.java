@@ -104,6 +104,7 @@ public class HostActivityTest {
         DecksActivity restarted = Robolectric.buildActivity(DecksActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) ((ViewGroup) restarted.findViewById(R.id.contentFrame)).getChildAt(0);
+        assertEquals(32, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         String english = Html.fromHtml(DeckManager.getInstance(restarted).getAllDecks().get(0).getThemeEn(), 0).toString();
         assertEquals(english, ((TextView) row.findViewById(R.id.timer_text)).getText().toString());

@@ -11,9 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.deck.Deck;
 import app.deck.DeckManager;
 import app.lessons.LessonAdapter;
+import app.ui.AnalyticsTracker;
 import app.ui.HostActivity;
+
+import java.util.List;
 
 /**
  * The launcher: seeds the decks on first start and lists them.
@@ -48,8 +52,11 @@ public class DecksActivity extends HostActivity {
         @Override
         public void onResume() {
             super.onResume();
-            // Read again each time, so progress made in a deck shows on return.
-            list.setAdapter(new LessonAdapter(DeckManager.getInstance(getContext()).getAllDecks()));
+            // Read again each time, so progress made in a deck shows on return. Decks above 32 are
+            // Spanish phrase decks, which the pager shows only in Spanish.
+            List<Deck> decks = DeckManager.getInstance(getContext()).getAllDecks();
+            if (AnalyticsTracker.getLanguage(getContext()).matches("en|ru")) decks = decks.subList(0, 32);
+            list.setAdapter(new LessonAdapter(decks));
         }
     }
 }
