@@ -1,17 +1,27 @@
 package statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.deck.Deck;
@@ -23,12 +33,14 @@ import testutil.Singletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
+    private ActivityController<DecksActivity> controller;
     private DecksActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Singletons.reset();
-        activity = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DecksActivity.class).setup();
+        activity = controller.get();
         AnalyticsTracker.trackSolvedExercises(activity, 20);
         for (int i = 0; i < 5; i++) AnalyticsTracker.trackWrongAnswer(activity);
         for (int i = 0; i < 8; i++) AnalyticsTracker.logCardShown(activity);
@@ -107,5 +119,36 @@ public class StatisticsFragmentTest {
         assertEquals(0, AnalyticsTracker.getGamesWon(activity));
         assertEquals(0, DeckManager.getInstance(activity).getAllDecks().get(0).getProgressFlashcards());
         assertEquals(true, shows(activity.getWindow().getDecorView(), activity.getString(R.string.progreso_reiniciado)));
+    }
+
+    private static boolean inNightMode(DecksActivity activity) {
+        return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    @Test
+    public void darkModeSwitchTurnsNightOnAndLastsToTheNextStart() {
+        assertFalse(inNightMode(activity));
+        activity.findViewById(R.id.dark_mode_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AnalyticsTracker.getThemeMode(activity));
+        assertTrue(inNightMode(controller.get()));
+
+        // A new process knows no mode until the launcher applies the stored one.
+        controller.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        ActivityController<DecksActivity> next = Robolectric.buildActivity(DecksActivity.class).setup();
+        assertTrue(inNightMode(next.get()));
+        TypedValue background = new TypedValue();
+        next.get().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) < 0.2f);
+
+        next.get().findViewById(R.id.item_stats).performClick();
+        ShadowLooper.idleMainLooper();
+        SwitchMaterial darkMode = next.get().findViewById(R.id.dark_mode_switch);
+        assertTrue(darkMode.isChecked());
+        darkMode.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AnalyticsTracker.getThemeMode(activity));
+        assertFalse(inNightMode(next.get()));
     }
 }

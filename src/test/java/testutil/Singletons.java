@@ -1,5 +1,7 @@
 package testutil;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import es.elvelio.itcards.databases.AppDatabase;
 
 /** Drops the app's cached singletons, which outlive each Robolectric test's application. */
@@ -14,5 +16,11 @@ public final class Singletons {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // AppCompat keeps the delegates of earlier tests' activities, which a change of night mode
+        // would recreate, and the night mode itself, which a new process starts without.
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }

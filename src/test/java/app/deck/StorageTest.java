@@ -27,6 +27,7 @@ import games.Translation;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -143,11 +144,13 @@ public class StorageTest {
     }
 
     @Test
-    public void dailyReminderIsSetCancelledAndPostsTheRightText() {
-        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        BindingUtils.scheduleDailyReminder(context, true);
+    public void firstStartSetsTheDailyReminderThatPostsTheRightText() {
+        DecksActivity launcher = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(TimeUnit.DAYS.toMillis(1), alarm.interval);
+        assertEquals(NotificationsReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(2, AnalyticsTracker.getInt(context, "REMINDER_STATE"));
 
         alarms.fireAlarm(alarm);
@@ -166,9 +169,12 @@ public class StorageTest {
         assertEquals("Come on!", lastNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(NotificationStore.getInstance(context).getPhrases().isEmpty());
 
-        BindingUtils.scheduleDailyReminder(context, false);
+        BindingUtils.scheduleDailyReminder(launcher, false);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals(1, AnalyticsTracker.getInt(context, "REMINDER_STATE"));
+        // A later start keeps the stored state and sets no alarm.
+        launcher = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        assertTrue(shadowOf(launcher.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import app.deck.DeckManager;
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.about.AboutActivity;
+import es.elvelio.itcards.deck.LessonPagerActivity;
 import es.elvelio.itcards.decks.DecksActivity;
 import statistics.StatisticsFragment;
 import testutil.Singletons;
@@ -90,24 +91,40 @@ public class HostActivityTest {
         assertEquals("1.0", ((TextView) content.getChildAt(1)).getText().toString());
     }
 
+    /** Confirms the language dialog and follows the restart to the new launcher's first row. */
+    private View confirm(AlertDialog dialog, String language) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(language, AnalyticsTracker.getLanguage(activity));
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(DecksActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.contentFrame)).getChildAt(0);
+        assertEquals(32, list.getAdapter().getItemCount());
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
-    public void choosingEnglishRestartsWithEnglishDeckNames() {
+    public void choosingALanguageRestartsWithItsDeckNamesAndLabels() {
         AlertDialog dialog = openLanguageDialog();
         dialog.findViewById(R.id.english_flag_view).performClick();
         assertNull(((ImageView) dialog.findViewById(R.id.english_flag_view)).getDrawable().getColorFilter());
         assertNotNull(((ImageView) dialog.findViewById(R.id.spanish_flag_view)).getDrawable().getColorFilter());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("en", AnalyticsTracker.getLanguage(activity));
-        assertTrue(activity.isFinishing());
 
-        DecksActivity restarted = Robolectric.buildActivity(DecksActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView) ((ViewGroup) restarted.findViewById(R.id.contentFrame)).getChildAt(0);
-        assertEquals(32, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        String english = Html.fromHtml(DeckManager.getInstance(restarted).getAllDecks().get(0).getThemeEn(), 0).toString();
+        View row = confirm(dialog, "en");
+        String english = Html.fromHtml(DeckManager.getInstance(activity).getAllDecks().get(0).getThemeEn(), 0).toString();
         assertEquals(english, ((TextView) row.findViewById(R.id.timer_text)).getText().toString());
+        assertEquals("Lesson 1", ((TextView) row.findViewById(R.id.lesson_name)).getText().toString());
+
+        dialog = openLanguageDialog();
+        dialog.findViewById(R.id.russian_flag_view).performClick();
+        row = confirm(dialog, "ru");
+        assertEquals("Урок 1", ((TextView) row.findViewById(R.id.lesson_name)).getText().toString());
+        row.performClick();
+        LessonPagerActivity pager = Robolectric.buildActivity(LessonPagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Урок 1", ((TextView) pager.findViewById(R.id.lesson_name_text)).getText().toString());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -14,6 +13,7 @@ import app.deck.Deck;
 import app.deck.DeckManager;
 import app.ui.ActivityHost;
 import app.ui.AnalyticsTracker;
+import app.ui.LocaleActivity;
 
 import es.elvelio.itcards.databases.AppDatabase;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * One page per deck, each a LessonDetailFragment, opened at the deck whose id createIntent put in
  * the extras.
  */
-public class LessonPagerActivity extends AppCompatActivity implements ActivityHost {
+public class LessonPagerActivity extends LocaleActivity implements ActivityHost {
 
     /**
      * Creates an Intent to start this activity and receive the deck_id.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import app.deck.Deck;
 import app.deck.DeckManager;
 import app.lessons.LessonAdapter;
 import app.ui.AnalyticsTracker;
+import app.ui.BindingUtils;
 import app.ui.HostActivity;
 
 import java.util.List;
@@ -30,8 +32,12 @@ public class DecksActivity extends HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The stored mode applies before the views are made.
+        AppCompatDelegate.setDefaultNightMode(AnalyticsTracker.getThemeMode(this));
         super.onCreate(savedInstanceState);
         DeckManager.getInstance(this).notifyNewDecks();
+        // The daily reminder is set once, on the first start; a stored state keeps it as it is.
+        if (AnalyticsTracker.getInt(this, "REMINDER_STATE") == 0) BindingUtils.scheduleDailyReminder(this, true);
     }
 
     @Override
@@ -53,9 +59,9 @@ public class DecksActivity extends HostActivity {
         public void onResume() {
             super.onResume();
             // Read again each time, so progress made in a deck shows on return. Decks above 32 are
-            // Spanish phrase decks, which the pager shows only in Spanish.
+            // Spanish phrase decks, which the pager and the statistics count only for "es".
             List<Deck> decks = DeckManager.getInstance(getContext()).getAllDecks();
-            if (AnalyticsTracker.getLanguage(getContext()).matches("en|ru")) decks = decks.subList(0, 32);
+            if (!AnalyticsTracker.getLanguage(getContext()).equals("es")) decks = decks.subList(0, 32);
             list.setAdapter(new LessonAdapter(decks));
         }
     }

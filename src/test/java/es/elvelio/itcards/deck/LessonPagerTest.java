@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -113,14 +114,23 @@ public class LessonPagerTest {
     }
 
     @Test
-    public void glossaryListsDeckWordsWithTranslations() {
-        openDeck1().shareButton.performClick();
+    public void glossaryListsDeckWordsAndCountsAsRead() {
+        ActivityController<LessonPagerActivity> pager = Robolectric.buildActivity(LessonPagerActivity.class,
+                LessonPagerActivity.createIntent(context, deck1.getDeckId())).setup();
+        LessonBindingBase page = page(pager.get(), 0);
+        page.shareButton.performClick();
+        pager.pause();
         Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
         String texts = texts(Robolectric.buildActivity(GlossaryActivity.class, intent).setup().get().getWindow().getDecorView());
 
         Flashcard card = FlashcardRepository.getInstance(context).getCardsByDeck(deck1).get(0);
         assertTrue(texts, texts.contains(card.getItalian()) && texts.contains(card.getSpanish()));
         assertTrue(texts.contains(context.getString(R.string.today)));
+        assertEquals(10000, storedGlossaryProgress());
+
+        pager.resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(10000, page.shareProgress.getProgress());
     }
 
     @Test

@@ -23,6 +23,7 @@ import app.databinding.TimerBindingBase;
 import app.deck.Deck;
 import app.deck.DeckManager;
 import app.lessons.LessonAdapter;
+import app.ui.AnalyticsTracker;
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.deck.LessonPagerActivity;
 import testutil.Singletons;
@@ -62,5 +63,15 @@ public class DecksActivityTest {
         row(activity, 0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LessonPagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The list holds the decks the pager pages: 39 only when Spanish is the stored language. */
+    @Test
+    public void listHoldsPhraseDecksOnlyForSpanish() {
+        DecksActivity activity = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        assertEquals(32, row(activity, 0).getBindingAdapter().getItemCount());
+        AnalyticsTracker.setLanguage(activity, "es");
+        activity = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        assertEquals(39, row(activity, 0).getBindingAdapter().getItemCount());
     }
 }

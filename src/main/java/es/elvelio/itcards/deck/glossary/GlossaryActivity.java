@@ -37,6 +37,9 @@ public class GlossaryActivity extends LocaleActivity {
         super.onCreate(savedInstanceState);
         Deck deck = DeckManager.getInstance(this).getDeck(getIntent().getStringExtra("es.elvelio.itcards.deck.glossary.GlossaryActivity.deck_id"));
         List<Flashcard> cards = FlashcardRepository.getInstance(this).getCardsByDeck(deck);
+        // Reading the glossary completes its part of the deck's progress.
+        deck.setProgressGlossary(10000);
+        DeckManager.getInstance(this).saveDeck(deck);
 
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
