@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.deck.DeckManager;
+import app.lessons.LessonAdapter;
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.about.AboutActivity;
 import es.elvelio.itcards.deck.LessonPagerActivity;
 import es.elvelio.itcards.decks.DecksActivity;
+import es.elvelio.itcards.decks.DecksActivityTest;
 import statistics.StatisticsFragment;
 import testutil.Singletons;
 
@@ -99,10 +100,9 @@ public class HostActivityTest {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(DecksActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.contentFrame)).getChildAt(0);
-        assertEquals(32, list.getAdapter().getItemCount());
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        LessonAdapter.LessonHolder first = DecksActivityTest.row(activity, 0);
+        assertEquals(32, first.getBindingAdapter().getItemCount());
+        return first.itemView;
     }
 
     @Test
