@@ -85,10 +85,10 @@ public class StatisticsFragmentTest {
         int learned = DeckManager.getInstance(activity).countPendingCards();
         assertEquals(activity.getString(R.string.palabras_aprendidas_number, learned, total), shown);
         assertEquals("20", text(R.id.exercises_amount));
-        assertEquals("5 errores", text(R.id.mistakes_label));
+        assertEquals("errores", text(R.id.mistakes_label));
         assertEquals("75%", text(R.id.exercises_percent));
         assertEquals("8", text(R.id.games_amount));
-        assertEquals("3 ganadas", text(R.id.won_label));
+        assertEquals("ganadas", text(R.id.won_label));
         assertEquals("37%", text(R.id.won_percent));
         assertEquals("2 h", text(R.id.hours_text));
         assertEquals("3 min", text(R.id.minutes_text));
