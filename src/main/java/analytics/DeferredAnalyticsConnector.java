@@ -140,8 +140,13 @@ public class DeferredAnalyticsConnector implements AnalyticsBridge {
         ((ListenerHandle) d).registerEventNames(events);
       } else {
         synchronized (this) {
-          pendingEvents.addAll(events);
+          // The delegate may have been published, and the queue drained, since it was read above.
+          if (delegate == null) {
+            pendingEvents.addAll(events);
+            return;
+          }
         }
+        registerEventNames(events);
       }
     }
   }

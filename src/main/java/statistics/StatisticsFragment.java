@@ -141,9 +141,10 @@ public class StatisticsFragment extends Fragment {
                 ? "TOTAL_CARDS_ES"
                 : "TOTAL_CARDS_EN_RU";
         int totalCount = AnalyticsTracker.getInt(totalsLoader.getContext(), key);
-        // This count fills the first number of the learned-words string.
-        int pending = progressRepository.countPendingCards();
-        ((HostActivity)host).runOnUiThread(() -> showLearnedWords(totalsLoader, learnedWordsCount, pending, totalCount));
+        // This count fills the first number of the learned-words string. The singleton and the
+        // view are used, as the screen may be gone and its fields cleared by the time this runs.
+        int pending = DeckManager.getInstance(totalsLoader.getContext()).countPendingCards();
+        totalsLoader.post(() -> showLearnedWords(totalsLoader, learnedWordsCount, pending, totalCount));
     }
 
     private static void onSwitchToggled(CompoundButton switchView, boolean isChecked) {
@@ -220,9 +221,11 @@ public class StatisticsFragment extends Fragment {
     }
 
     private void startTotalsLoading(MKLoader totalsLoader, TextView learnedWordsCount) {
-        // A new pool is created on each call. Only the totals task runs off the UI thread.
+        // A new pool is created on each call and shut down once its task is queued. Only the totals
+        // task runs off the UI thread.
         ExecutorService executor = Executors.newFixedThreadPool(10);
         executor.submit(() -> updateTotalCards(totalsLoader, learnedWordsCount));
+        executor.shutdown();
     }
 
     private static void bindTimeStats(TextView hours, TextView minutes) {
@@ -273,6 +276,7 @@ public class StatisticsFragment extends Fragment {
         progressRepository.clearDecks();
         ExecutorService executor = Executors.newFixedThreadPool(10);
         executor.submit(progressRepository::notifyNewDecks);
+        executor.shutdown();
         lessonManager.deleteAll();
         sessionStore.clearAll();
         resultStore.clearAll();

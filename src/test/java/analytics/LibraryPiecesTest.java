@@ -68,6 +68,25 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void eventNamesQueuedWhileTheBridgeResolvesStillReachIt() throws Exception {
+        List<DeferredValue.Handler<AnalyticsBridge>> handlers = new ArrayList<>();
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        AnalyticsBridge.ListenerHandle handle = new DeferredAnalyticsConnector(handlers::add)
+                .registerListener("app", new AnalyticsBridge.Listener() {
+                });
+        Thread late = new Thread(() -> handle.registerEventNames(Collections.singleton("late")));
+        // The names are read as unresolved, then wait for the queue while the bridge resolves.
+        synchronized (handle) {
+            late.start();
+            while (late.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            handlers.get(1).handle(() -> recorder(AnalyticsBridge.class, calls));
+        }
+        late.join();
+        assertEquals(2, calls.size());
+        assertEquals("registerEventNames [late]", calls.get(1));
+    }
+
+    @Test
     public void scopedProviderCallsFactoryOnceAndRefusesReentrantDifferentValue() {
         int[] count = {0};
         Provider<Object> once = ScopedProvider.create(() -> {

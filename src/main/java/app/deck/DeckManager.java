@@ -68,13 +68,14 @@ public class DeckManager {
     }
 
     /**
-     * Runs the count on a new single-thread executor and blocks until it finishes. Returns 0 if
-     * interrupted or if the count throws.
+     * Runs the count on a new single-thread executor, shut down once the count is queued, and
+     * blocks until it finishes. Returns 0 if interrupted or if the count throws.
      */
     public int getNewDecksCount() {
         try {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<Integer> decksFuture = executor.submit(this::countNewDecks);
+            executor.shutdown();
             return decksFuture.get();
         } catch (InterruptedException | ExecutionException ie) {
             ie.printStackTrace();

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -109,11 +110,12 @@ public class BindingUtils {
         // Each card counts 30 + 15 = 45 seconds, and the division truncates. For example, 100
         // cards give 4500 s, which is 75 minutes.
         long minutes = (deck.getDeckSize() * 30L + deck.getDeckSize() * 15L) / 60L;
-        // Above an hour, the hour part is always shown as one and the minutes as the remainder, so
-        // 75 shows one hour and 15 minutes. Exactly 60 stays in the minutes-only branch.
+        // Above an hour, the whole hours and the remaining minutes are shown, so 75 shows one hour
+        // and 15 minutes. Exactly 60 stays in the minutes-only branch.
         if (minutes > 60) {
             long min = minutes % 60;
-            String hours = tv.getContext().getResources().getQuantityString(R.plurals.hours, 1, 1);
+            int hourCount = (int) (minutes / 60);
+            String hours = tv.getContext().getResources().getQuantityString(R.plurals.hours, hourCount, hourCount);
             String mins = tv.getContext().getResources().getQuantityString(R.plurals.minutes, (int) min, (int) min);
             tv.setText(tv.getContext().getString(R.string.lesson_time_hours_and_minutes, hours, mins));
         } else {
@@ -231,28 +233,31 @@ public class BindingUtils {
     }
 
     /**
-     * With no stored phrases, this returns the generic review text and saves nothing. Otherwise it
-     * takes the first non-null phrase in the shuffled list whose localized text is non-empty, and
-     * saves that phrase with a new delay.
+     * With no stored phrase whose localized text is set and non-empty, this returns the generic
+     * review text and saves nothing. Otherwise it takes the first non-null such phrase in the
+     * shuffled list, and saves that phrase with a new delay.
      */
     public static String pickReviewPushText(Context context) {
         List<NotificationPhrase> notifications = NotificationStore.getInstance(context).getPhrases();
         String encouragement = context.getString(R.string.repasar_push);
         if (!notifications.isEmpty()) {
             Collections.shuffle(notifications);
-            NotificationPhrase notificationPhrase = new NotificationPhrase();
+            NotificationPhrase notificationPhrase = null;
             for (NotificationPhrase n : notifications) {
                 if (n == null) continue;
-                encouragement = flashcardText(context, n);
-                if (!encouragement.equals("")) {
+                String text = flashcardText(context, n);
+                if (!TextUtils.isEmpty(text)) {
+                    encouragement = text;
                     notificationPhrase = n;
                     break;
                 }
             }
-            // The delay is counted in whole days: 25 for Russian and 80 otherwise.
-            int delay = reviewIntervalDays(context);
-            notificationPhrase.setDelayMillis(TimeUnit.DAYS.toMillis(delay));
-            NotificationStore.getInstance(context).save(notificationPhrase);
+            if (notificationPhrase != null) {
+                // The delay is counted in whole days: 25 for Russian and 80 otherwise.
+                int delay = reviewIntervalDays(context);
+                notificationPhrase.setDelayMillis(TimeUnit.DAYS.toMillis(delay));
+                NotificationStore.getInstance(context).save(notificationPhrase);
+            }
         }
         return encouragement;
     }

@@ -20,7 +20,8 @@ import app.databinding.LanguageDialogBinding;
 public class LanguageDialogFragment extends DialogFragment {
 
     /**
-     * Both fields are set only in newInstance, so the dialog must be created through that factory.
+     * Both fields are set in newInstance. A dialog that the system recreates takes both from its
+     * new host activity in onAttach.
      */
     private Context context;
     private LanguageDialogBinding binding;
@@ -50,6 +51,15 @@ public class LanguageDialogFragment extends DialogFragment {
         dialogFragment.listener = listener;
         dialogFragment.context = context;
         return dialogFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            listener = (LanguageListener) context;
+        }
     }
 
     @Override

@@ -168,6 +168,13 @@ public class StorageTest {
         new NotificationsReceiver().onReceive(context, shadowOf(alarm.operation).getSavedIntent());
         assertEquals("Come on!", lastNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(NotificationStore.getInstance(context).getPhrases().isEmpty());
+        // A phrase with no English text leaves the generic text and adds no phrase.
+        phrase = new NotificationPhrase();
+        phrase.setSpanish("¡Ánimo!");
+        NotificationStore.getInstance(context).save(phrase);
+        new NotificationsReceiver().onReceive(context, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(context.getString(es.elvelio.itcards.R.string.repasar_push), lastNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, AppDatabase.getInstance(context).getNotificationDao().findDue(Long.MAX_VALUE).size());
 
         BindingUtils.scheduleDailyReminder(launcher, false);
         assertTrue(alarms.getScheduledAlarms().isEmpty());

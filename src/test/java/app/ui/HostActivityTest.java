@@ -42,12 +42,14 @@ import testutil.Singletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
+    private ActivityController<DecksActivity> controller;
     private DecksActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Singletons.reset();
-        activity = Robolectric.buildActivity(DecksActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DecksActivity.class).setup();
+        activity = controller.get();
     }
 
     private Intent click(int id) {
@@ -58,6 +60,10 @@ public class HostActivityTest {
 
     private AlertDialog openLanguageDialog() {
         click(R.id.item_settings);
+        return shownDialog();
+    }
+
+    private AlertDialog shownDialog() {
         LanguageDialogFragment dialog = (LanguageDialogFragment) activity.getSupportFragmentManager().getFragments().get(1);
         return (AlertDialog) dialog.getDialog();
     }
@@ -107,7 +113,10 @@ public class HostActivityTest {
 
     @Test
     public void choosingALanguageRestartsWithItsDeckNamesAndLabels() {
-        AlertDialog dialog = openLanguageDialog();
+        openLanguageDialog();
+        // The system rebuilds the open dialog with the activity, as on a rotation.
+        activity = controller.recreate().get();
+        AlertDialog dialog = shownDialog();
         dialog.findViewById(R.id.english_flag_view).performClick();
         assertNull(((ImageView) dialog.findViewById(R.id.english_flag_view)).getDrawable().getColorFilter());
         assertNotNull(((ImageView) dialog.findViewById(R.id.spanish_flag_view)).getDrawable().getColorFilter());

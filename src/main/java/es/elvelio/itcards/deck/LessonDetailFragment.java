@@ -97,6 +97,8 @@ public class LessonDetailFragment extends Fragment {
     }
 
     private void launchReview(ReviewManager manager, Task<ReviewInfo> readyReview) {
+        // The page may have been left while the request ran; without its activity nothing is shown.
+        if (listener == null) return;
         if (readyReview.isSuccessful()) {
             // The request succeeded, so the review dialog can be launched
             ReviewInfo reviewInfo = (ReviewInfo) readyReview.getResult();

@@ -24,6 +24,7 @@ import app.deck.Deck;
 import app.deck.DeckManager;
 import app.lessons.LessonAdapter;
 import app.ui.AnalyticsTracker;
+import app.ui.BindingUtils;
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.deck.LessonPagerActivity;
 import testutil.Singletons;
@@ -55,6 +56,13 @@ public class DecksActivityTest {
         assertEquals(Html.fromHtml(decks.get(0).getThemeEs(), 0).toString(), first.timerText.getText().toString());
         assertEquals("Lección 1", first.lessonName.getText().toString());
         assertTrue(first.subtitle.getText().toString().startsWith(String.valueOf(decks.get(0).getDeckSize())));
+        BindingUtils.setLessonTime(first.title, new Deck() {
+            @Override
+            public int getDeckSize() {
+                return 200;
+            }
+        });
+        assertEquals("2 horas y 30 minutos", first.title.getText().toString());
         assertEquals(R.drawable.ic_icon_time_2, shadowOf(first.icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_lock_lesson, shadowOf(row(activity, 2).getBinding().icon.getDrawable()).getCreatedFromResId());
 

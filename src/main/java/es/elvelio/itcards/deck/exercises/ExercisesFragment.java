@@ -283,7 +283,7 @@ public class ExercisesFragment extends Fragment {
                         binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_green));
                         if (binding.wrongAnswerView.getVisibility() == View.VISIBLE)
                             animateVisibility(false, binding.wrongAnswerView, View.GONE);
-                    } else if (str.equals(msgToCheck)) {
+                    } else if (str.equals(msgToCheck) && !currentFlashcard.isCompleted()) {
                         if (binding.wrongAnswerView.getVisibility() == View.VISIBLE) {
                             animateVisibility(false, binding.wrongAnswerView, View.GONE);
                         } else {

@@ -86,6 +86,10 @@ public class ExercisesTest {
         Flashcard exercise = open(1);
         tap(exercise.getAnswer());
         ShadowLooper.idleMainLooper();
+        // Clearing and entering the answer again counts it once.
+        binding.input.setText("");
+        binding.input.setText(exercise.getAnswer());
+        ShadowLooper.idleMainLooper();
 
         assertEquals(2, pending().size());
         for (Flashcard left : pending()) assertFalse(left.getId().equals(exercise.getId()));
