@@ -23,10 +23,10 @@ public abstract class LessonBindingBase extends ViewDataBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final LinearLayout previousButton;
+  public final LinearLayout exercisesButton;
 
   @NonNull
-  public final ProgressBar previousProgress;
+  public final ProgressBar exercisesProgress;
 
   @NonNull
   public final TextView lessonNumberLabel;
@@ -35,22 +35,22 @@ public abstract class LessonBindingBase extends ViewDataBinding {
   public final TextView lessonTitle;
 
   @NonNull
-  public final LinearLayout nextButton;
+  public final LinearLayout flashcardsButton;
 
   @NonNull
-  public final ProgressBar nextProgress;
+  public final ProgressBar flashcardsProgress;
 
   @NonNull
-  public final LinearLayout retryButton;
+  public final LinearLayout gameButton;
 
   @NonNull
-  public final ProgressBar retryProgress;
+  public final ProgressBar gameProgress;
 
   @NonNull
-  public final LinearLayout shareButton;
+  public final LinearLayout glossaryButton;
 
   @NonNull
-  public final ProgressBar shareProgress;
+  public final ProgressBar glossaryProgress;
 
   @NonNull
   public final TextView lessonSubtitleA;
@@ -77,7 +77,7 @@ public abstract class LessonBindingBase extends ViewDataBinding {
   public final ImageView deleteIcon;
 
   @NonNull
-  public final ImageView nextIcon;
+  public final ImageView cancelIcon;
 
   /**
    * When null, the subclass removes every click listener instead of installing one.
@@ -96,25 +96,25 @@ public abstract class LessonBindingBase extends ViewDataBinding {
    * stored in parameter order.
    */
   protected LessonBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backButton, LinearLayout previousButton, ProgressBar previousProgress,
-      TextView lessonNumberLabel, TextView lessonTitle, LinearLayout nextButton,
-      ProgressBar nextProgress, LinearLayout retryButton, ProgressBar retryProgress,
-      LinearLayout shareButton, ProgressBar shareProgress, TextView lessonSubtitleA,
+      ImageView backButton, LinearLayout exercisesButton, ProgressBar exercisesProgress,
+      TextView lessonNumberLabel, TextView lessonTitle, LinearLayout flashcardsButton,
+      ProgressBar flashcardsProgress, LinearLayout gameButton, ProgressBar gameProgress,
+      LinearLayout glossaryButton, ProgressBar glossaryProgress, TextView lessonSubtitleA,
       TextView lessonSubtitleB, TextView lessonSubtitleC, RelativeLayout headerLayout,
       TextView lessonNameLabel, TextView lessonNameText, TextView resetProgressText,
-      LinearLayout resetButtonLayout, ImageView deleteIcon, ImageView nextIcon) {
+      LinearLayout resetButtonLayout, ImageView deleteIcon, ImageView cancelIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
-    this.previousButton = previousButton;
-    this.previousProgress = previousProgress;
+    this.exercisesButton = exercisesButton;
+    this.exercisesProgress = exercisesProgress;
     this.lessonNumberLabel = lessonNumberLabel;
     this.lessonTitle = lessonTitle;
-    this.nextButton = nextButton;
-    this.nextProgress = nextProgress;
-    this.retryButton = retryButton;
-    this.retryProgress = retryProgress;
-    this.shareButton = shareButton;
-    this.shareProgress = shareProgress;
+    this.flashcardsButton = flashcardsButton;
+    this.flashcardsProgress = flashcardsProgress;
+    this.gameButton = gameButton;
+    this.gameProgress = gameProgress;
+    this.glossaryButton = glossaryButton;
+    this.glossaryProgress = glossaryProgress;
     this.lessonSubtitleA = lessonSubtitleA;
     this.lessonSubtitleB = lessonSubtitleB;
     this.lessonSubtitleC = lessonSubtitleC;
@@ -123,7 +123,7 @@ public abstract class LessonBindingBase extends ViewDataBinding {
     this.resetProgressText = resetProgressText;
     this.resetButtonLayout = resetButtonLayout;
     this.deleteIcon = deleteIcon;
-    this.nextIcon = nextIcon;
+    this.cancelIcon = cancelIcon;
   }
 
   /**

@@ -91,16 +91,16 @@ public class LessonBindingImpl extends LessonBindingBase {
     // Clears the tags the bound views carried in the inflated layout. The id-only views at 20 and
     // 21 are left as they are.
     this.backButton.setTag(null);
-    this.previousButton.setTag(null);
-    this.previousProgress.setTag(null);
+    this.exercisesButton.setTag(null);
+    this.exercisesProgress.setTag(null);
     this.lessonNumberLabel.setTag(null);
     this.lessonTitle.setTag(null);
-    this.nextButton.setTag(null);
-    this.nextProgress.setTag(null);
-    this.retryButton.setTag(null);
-    this.retryProgress.setTag(null);
-    this.shareButton.setTag(null);
-    this.shareProgress.setTag(null);
+    this.flashcardsButton.setTag(null);
+    this.flashcardsProgress.setTag(null);
+    this.gameButton.setTag(null);
+    this.gameProgress.setTag(null);
+    this.glossaryButton.setTag(null);
+    this.glossaryProgress.setTag(null);
     this.lessonSubtitleA.setTag(null);
     this.lessonSubtitleB.setTag(null);
     this.lessonSubtitleC.setTag(null);
@@ -110,7 +110,7 @@ public class LessonBindingImpl extends LessonBindingBase {
     this.rootLayout.setTag(null);
     this.resetProgressText.setTag(null);
     this.deleteIcon.setTag(null);
-    this.nextIcon.setTag(null);
+    this.cancelIcon.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -175,10 +175,10 @@ public class LessonBindingImpl extends LessonBindingBase {
 
     java.lang.String lessonName = null;
     java.lang.String resetText = null;
-    int previousLevel = 0;
-    int nextLevel = 0;
-    int retryLevel = 0;
-    int shareLevel = 0;
+    int exercisesLevel = 0;
+    int flashcardsLevel = 0;
+    int gameLevel = 0;
+    int glossaryLevel = 0;
     // Lesson changed (or everything is dirty): recompute the displayed values
     if ((dirtyFlags & 6L) != 0) {
             // Stays 0 for a null lesson, so both texts still format, with 0 as their single
@@ -186,10 +186,10 @@ public class LessonBindingImpl extends LessonBindingBase {
             int lessonNumber = 0;
             if (lesson != null) {
                 lessonNumber = lesson.getDeckNumber();
-                retryLevel = lesson.getProgressGames();
-                shareLevel = lesson.getProgressGlossary();
-                previousLevel = lesson.getProgressExercises();
-                nextLevel = lesson.getProgressFlashcards();
+                gameLevel = lesson.getProgressGames();
+                glossaryLevel = lesson.getProgressGlossary();
+                exercisesLevel = lesson.getProgressExercises();
+                flashcardsLevel = lesson.getProgressFlashcards();
             }
 
             // String.format here uses the default locale.
@@ -199,29 +199,28 @@ public class LessonBindingImpl extends LessonBindingBase {
                     Integer.valueOf(lessonNumber));
     }
     // This also runs when card is null. The locals are then still null, so every listener is
-    // removed. backButton calls onDecksClick, nextButton calls onFlashcardsClick and nextIcon
-    // calls onResetClick.
+    // removed.
     if ((dirtyFlags & 5L) != 0) {
         this.backButton.setOnClickListener(startClick);
-        this.previousButton.setOnClickListener(previousClick);
-        this.nextButton.setOnClickListener(openClick);
-        this.retryButton.setOnClickListener(retryClick);
-        this.shareButton.setOnClickListener(shareClick);
+        this.exercisesButton.setOnClickListener(previousClick);
+        this.flashcardsButton.setOnClickListener(openClick);
+        this.gameButton.setOnClickListener(retryClick);
+        this.glossaryButton.setOnClickListener(shareClick);
         this.resetProgressText.setOnClickListener(resetClick);
         this.deleteIcon.setOnClickListener(deleteClick);
-        this.nextIcon.setOnClickListener(nextClick);
+        this.cancelIcon.setOnClickListener(nextClick);
     }
     if ((dirtyFlags & 6L) != 0) {
-        BindingUtils.setLessonLevelBackground(this.previousButton, previousLevel);
-        BindingUtils.animateProgress(this.previousProgress, previousLevel);
+        BindingUtils.setLessonLevelBackground(this.exercisesButton, exercisesLevel);
+        BindingUtils.animateProgress(this.exercisesProgress, exercisesLevel);
         // Receives the lesson itself, which may be null.
         BindingUtils.setToDoSummary(this.lessonNumberLabel, lesson);
-        BindingUtils.setLessonLevelBackground(this.nextButton, nextLevel);
-        BindingUtils.animateProgress(this.nextProgress, nextLevel);
-        BindingUtils.setLessonLevelBackground(this.retryButton, retryLevel);
-        BindingUtils.animateProgress(this.retryProgress, retryLevel);
-        BindingUtils.setLessonLevelBackground(this.shareButton, shareLevel);
-        BindingUtils.animateProgress(this.shareProgress, shareLevel);
+        BindingUtils.setLessonLevelBackground(this.flashcardsButton, flashcardsLevel);
+        BindingUtils.animateProgress(this.flashcardsProgress, flashcardsLevel);
+        BindingUtils.setLessonLevelBackground(this.gameButton, gameLevel);
+        BindingUtils.animateProgress(this.gameProgress, gameLevel);
+        BindingUtils.setLessonLevelBackground(this.glossaryButton, glossaryLevel);
+        BindingUtils.animateProgress(this.glossaryProgress, glossaryLevel);
         BindingUtils.setLocalizedName(this.lessonNameLabel, lesson);
         BindingUtils.setHtmlText(this.lessonNameText, lessonName);
         BindingUtils.setHtmlText(this.resetProgressText, resetText);

@@ -121,18 +121,18 @@ public class LessonDetailFragment extends Fragment {
         int animation = showResetDialog ? R.anim.fade_in_view : R.anim.fade_out_view;
         // Fade the icon in or out
         Animation fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), animation);
-        binding.nextIcon.startAnimation(fadeOutAnimation);
+        binding.cancelIcon.startAnimation(fadeOutAnimation);
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (showResetDialog)
-                    binding.nextIcon.setVisibility(View.VISIBLE);
+                    binding.cancelIcon.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!showResetDialog)
-                    binding.nextIcon.setVisibility(View.GONE);
+                    binding.cancelIcon.setVisibility(View.GONE);
             }
 
             @Override
@@ -209,16 +209,16 @@ public class LessonDetailFragment extends Fragment {
         deck = repository.getDeck(deckId);
 
         // Animate progress bars on the cards
-        BindingUtils.animateProgress(binding.shareProgress, deck.getProgressGlossary());
-        BindingUtils.animateProgress(binding.nextProgress, deck.getProgressFlashcards());
-        BindingUtils.animateProgress(binding.previousProgress, deck.getProgressExercises());
-        BindingUtils.animateProgress(binding.retryProgress, deck.getProgressGames());
+        BindingUtils.animateProgress(binding.glossaryProgress, deck.getProgressGlossary());
+        BindingUtils.animateProgress(binding.flashcardsProgress, deck.getProgressFlashcards());
+        BindingUtils.animateProgress(binding.exercisesProgress, deck.getProgressExercises());
+        BindingUtils.animateProgress(binding.gameProgress, deck.getProgressGames());
 
         // Set background colored icons on the cards
-        BindingUtils.setLessonLevelBackground(binding.shareButton, deck.getProgressGlossary());
-        BindingUtils.setLessonLevelBackground(binding.nextButton, deck.getProgressFlashcards());
-        BindingUtils.setLessonLevelBackground(binding.previousButton, deck.getProgressExercises());
-        BindingUtils.setLessonLevelBackground(binding.retryButton, deck.getProgressGames());
+        BindingUtils.setLessonLevelBackground(binding.glossaryButton, deck.getProgressGlossary());
+        BindingUtils.setLessonLevelBackground(binding.flashcardsButton, deck.getProgressFlashcards());
+        BindingUtils.setLessonLevelBackground(binding.exercisesButton, deck.getProgressExercises());
+        BindingUtils.setLessonLevelBackground(binding.gameButton, deck.getProgressGames());
 
         // Update lesson progress summary
         BindingUtils.setToDoSummary(binding.lessonNumberLabel, deck);
@@ -312,14 +312,14 @@ public class LessonDetailFragment extends Fragment {
         deck = repository.resetDeck(deck);
 
         // Reset the LessonDetailsFragment colours and animation views
-        BindingUtils.animateProgress(binding.shareProgress, 0);
-        BindingUtils.animateProgress(binding.nextProgress, 0);
-        BindingUtils.animateProgress(binding.previousProgress, 0);
-        BindingUtils.animateProgress(binding.retryProgress, 0);
-        BindingUtils.setLessonLevelBackground(binding.shareButton, 0);
-        BindingUtils.setLessonLevelBackground(binding.nextButton, 0);
-        BindingUtils.setLessonLevelBackground(binding.previousButton, 0);
-        BindingUtils.setLessonLevelBackground(binding.retryButton, 0);
+        BindingUtils.animateProgress(binding.glossaryProgress, 0);
+        BindingUtils.animateProgress(binding.flashcardsProgress, 0);
+        BindingUtils.animateProgress(binding.exercisesProgress, 0);
+        BindingUtils.animateProgress(binding.gameProgress, 0);
+        BindingUtils.setLessonLevelBackground(binding.glossaryButton, 0);
+        BindingUtils.setLessonLevelBackground(binding.flashcardsButton, 0);
+        BindingUtils.setLessonLevelBackground(binding.exercisesButton, 0);
+        BindingUtils.setLessonLevelBackground(binding.gameButton, 0);
 
         // Update the to-do summary
         BindingUtils.setToDoSummary(binding.lessonNumberLabel, deck);

@@ -83,7 +83,7 @@ public class LessonPagerTest {
     @Test
     public void resetAsksFirstThenResetsOnConfirm() {
         LessonBindingBase page = openDeck1();
-        assertEquals(5000, page.shareProgress.getProgress());
+        assertEquals(5000, page.glossaryProgress.getProgress());
 
         page.resetProgressText.performClick();
         ShadowLooper.idleMainLooper();
@@ -94,7 +94,7 @@ public class LessonPagerTest {
         page.deleteIcon.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, storedGlossaryProgress());
-        assertEquals(0, page.shareProgress.getProgress());
+        assertEquals(0, page.glossaryProgress.getProgress());
         assertEquals(View.GONE, page.deleteIcon.getVisibility());
     }
 
@@ -103,11 +103,11 @@ public class LessonPagerTest {
         LessonBindingBase page = openDeck1();
         page.resetProgressText.performClick();
         ShadowLooper.idleMainLooper();
-        page.nextIcon.performClick();
+        page.cancelIcon.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(5000, storedGlossaryProgress());
-        assertEquals(5000, page.shareProgress.getProgress());
+        assertEquals(5000, page.glossaryProgress.getProgress());
         assertEquals(View.GONE, page.deleteIcon.getVisibility());
         assertEquals(Html.fromHtml(context.getString(R.string.borrar_progreso, "1"), 0).toString(),
                 page.resetProgressText.getText().toString());
@@ -118,7 +118,7 @@ public class LessonPagerTest {
         ActivityController<LessonPagerActivity> pager = Robolectric.buildActivity(LessonPagerActivity.class,
                 LessonPagerActivity.createIntent(context, deck1.getDeckId())).setup();
         LessonBindingBase page = page(pager.get(), 0);
-        page.shareButton.performClick();
+        page.glossaryButton.performClick();
         pager.pause();
         Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
         String texts = texts(Robolectric.buildActivity(GlossaryActivity.class, intent).setup().get().getWindow().getDecorView());
@@ -130,7 +130,7 @@ public class LessonPagerTest {
 
         pager.resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(10000, page.shareProgress.getProgress());
+        assertEquals(10000, page.glossaryProgress.getProgress());
     }
 
     @Test
