@@ -143,8 +143,8 @@ public class StatisticsFragment extends Fragment {
         int totalCount = AnalyticsTracker.getInt(totalsLoader.getContext(), key);
         // This count fills the first number of the learned-words string. The singleton and the
         // view are used, as the screen may be gone and its fields cleared by the time this runs.
-        int pending = DeckManager.getInstance(totalsLoader.getContext()).countPendingCards();
-        totalsLoader.post(() -> showLearnedWords(totalsLoader, learnedWordsCount, pending, totalCount));
+        int learned = DeckManager.getInstance(totalsLoader.getContext()).countLearnedCards();
+        totalsLoader.post(() -> showLearnedWords(totalsLoader, learnedWordsCount, learned, totalCount));
     }
 
     private static void onSwitchToggled(CompoundButton switchView, boolean isChecked) {
@@ -214,7 +214,7 @@ public class StatisticsFragment extends Fragment {
     }
 
     private void bindLessonsProgress(TextView lessonsCount) {
-        int learned = progressRepository.getNewDecksCount();
+        int learned = progressRepository.getCompletedDecksCount();
         // The total depends only on whether the language is "es".
         int total = AnalyticsTracker.getLanguage(lessonsCount.getContext()).equals("es") ? 39 : 32;
         lessonsCount.setText(Html.fromHtml(lessonsCount.getContext().getString(R.string.X_de_X_lecciones, learned, total), 0));

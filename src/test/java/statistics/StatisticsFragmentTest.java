@@ -82,7 +82,7 @@ public class StatisticsFragmentTest {
         assertEquals("0 de 32 lecciones", text(R.id.lessons_count));
         String shown = learnedWords();
         int total = AnalyticsTracker.getInt(activity, "TOTAL_CARDS_EN_RU");
-        int learned = DeckManager.getInstance(activity).countPendingCards();
+        int learned = DeckManager.getInstance(activity).countLearnedCards();
         assertEquals(activity.getString(R.string.palabras_aprendidas_number, learned, total), shown);
         assertEquals("20", text(R.id.exercises_amount));
         assertEquals("errores", text(R.id.mistakes_label));

@@ -71,10 +71,10 @@ public class DeckManager {
      * Runs the count on a new single-thread executor, shut down once the count is queued, and
      * blocks until it finishes. Returns 0 if interrupted or if the count throws.
      */
-    public int getNewDecksCount() {
+    public int getCompletedDecksCount() {
         try {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            Future<Integer> decksFuture = executor.submit(this::countNewDecks);
+            Future<Integer> decksFuture = executor.submit(this::countCompletedDecks);
             executor.shutdown();
             return decksFuture.get();
         } catch (InterruptedException | ExecutionException ie) {
@@ -110,7 +110,7 @@ public class DeckManager {
     /**
      * Each getDueCards call also saves its deck, so this method writes every deck.
      */
-    public int countPendingCards() {
+    public int countLearnedCards() {
         int totalCardsNumber = 0;
         int dueCardsSize = 0;
 
@@ -247,14 +247,14 @@ public class DeckManager {
         return AnalyticsTracker.getVersion(context) != 19072021;
     }
 
-    private Integer countNewDecks() {
-        int newDecks = 0;
+    private Integer countCompletedDecks() {
+        int completedDecks = 0;
         List<Deck> decks = this.getAllDecks();
         for (Deck deck : decks) {
-            if (deck.isDeckDone()) newDecks++;
+            if (deck.isDeckDone()) completedDecks++;
         }
 
-        return newDecks;
+        return completedDecks;
     }
 
     private void sortByDueTime(List<Flashcard> dueCards) {

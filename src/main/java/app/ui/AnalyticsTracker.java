@@ -118,7 +118,7 @@ public class AnalyticsTracker {
         putInt(context, GAMES_WON, getInt(context, GAMES_WON) + 1);
     }
 
-    public static void logNewDecks(Context context, int decks) {
+    public static void logCompletedDecks(Context context, int decks) {
         putInt(context, "NEW_DECKS", decks);
     }
 

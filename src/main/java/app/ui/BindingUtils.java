@@ -485,11 +485,11 @@ public class BindingUtils {
 
     public static void setLevelDrawable(ImageView iv, int maxProgress) {
         iv.invalidate();
-        int decksInProgress = DeckManager.getInstance(iv.getContext()).getNewDecksCount();
+        int completedDecks = DeckManager.getInstance(iv.getContext()).getCompletedDecksCount();
         int decks = DeckManager.getInstance(iv.getContext()).getAllDecks().size();
         // The division is done in double before scaling, so the fraction is kept. For example, 3
         // of 12 decks with maxProgress 10000 gives level 2500.
-        int level = (int) ((double) decksInProgress / decks * maxProgress);
+        int level = (int) ((double) completedDecks / decks * maxProgress);
         iv.getBackground().setLevel(level);
     }
 

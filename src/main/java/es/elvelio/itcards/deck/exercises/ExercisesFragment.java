@@ -518,7 +518,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     private void showEndOfExercise() {
-        int globalProgress = exerciseRepository.getNewDecksCount();
+        int globalProgress = exerciseRepository.getCompletedDecksCount();
 
         AnalyticsTracker.trackGlobalProgress((ExercisesActivity) activity, globalProgress);
 

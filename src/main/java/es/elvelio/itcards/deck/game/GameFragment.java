@@ -252,7 +252,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     }
 
     private void giveUp() {
-        showRemainingLives();
+        logCompletedDecks();
         View view = ((GameActivity) host).getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) ((GameActivity) host).getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -374,9 +374,9 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         }
     }
 
-    private void showRemainingLives() {
-        int decksUnlocked = repository.getNewDecksCount();
-        AnalyticsTracker.logNewDecks((GameActivity) host, decksUnlocked);
+    private void logCompletedDecks() {
+        int completedDecks = repository.getCompletedDecksCount();
+        AnalyticsTracker.logCompletedDecks((GameActivity) host, completedDecks);
     }
 
     /**
