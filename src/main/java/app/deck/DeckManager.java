@@ -133,10 +133,10 @@ public class DeckManager {
         cardRepository.insertAll(cardRepository.getCardsByDeck(deck));
 
         DeckSyncManager syncManager = DeckSyncManager.getInstance(context);
-        // Example: deckSize 20 with 15 loaded cards gives 25, and the tracker is adjusted by -25.
-        // The count is taken before clearDeck runs.
-        int adjustedTotalCards = deck.getDeckSize() * 2 - syncManager.getFlashcards(deck, true).size();
-        AnalyticsTracker.adjustTotalCards(context, adjustedTotalCards * -1);
+        // Example: deckSize 20 with 15 loaded cards gives 25, and the solved-exercises count drops
+        // by 25. The count is taken before clearDeck runs.
+        int solvedExercises = deck.getDeckSize() * 2 - syncManager.getFlashcards(deck, true).size();
+        AnalyticsTracker.trackSolvedExercises(context, solvedExercises * -1);
         syncManager.clearDeck(deck);
 
         StatsSyncManager.getInstance(context).resetDeck(deck);

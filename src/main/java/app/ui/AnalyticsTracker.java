@@ -52,14 +52,6 @@ public class AnalyticsTracker {
         putInt(context, key, value);
     }
 
-    /**
-     * Adds delta to the solved-exercises count (a deck reset takes the deck's share off; the
-     * statistics show a negative count as 0). The totals of bundled cards above stay as they are.
-     */
-    public static void adjustTotalCards(Context context, int delta) {
-        trackSolvedExercises(context, delta);
-    }
-
     public static int getVersion(Context context) {
         return getInt(context, "DATA_VERSION");
     }
