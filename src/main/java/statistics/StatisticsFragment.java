@@ -178,7 +178,7 @@ public class StatisticsFragment extends Fragment {
             // The result is truncated toward zero. For example, 20 right and 5 mistakes give 75,
             // and 10 right and 15 mistakes give -50, which takes the primary colour.
             int percent = (int) (((double) ((rightAnswers - mistakes) * 100)) / rightAnswers);
-            mistakesPercent.setText(Html.fromHtml(answersAmountText.getContext().getString(R.string.porcentaje, percent),0));
+            mistakesPercent.setText(Html.fromHtml(answersAmountText.getContext().getString(R.string.porcentaje, percent), Html.FROM_HTML_MODE_LEGACY));
             if (percent < 0) {
                 mistakesPercent.setTextColor(ContextCompat.getColor(answersAmountText.getContext(), R.color.colorPrimary));
             } else {
@@ -203,7 +203,7 @@ public class StatisticsFragment extends Fragment {
             // For example, 3 won of 8 played gives 37 (37.5 truncated). The value can only be
             // negative if the stored won count is negative.
             int percent = (int) (((double) (won * 100) / games));
-            wonPercent.setText(Html.fromHtml(gamesAmount.getContext().getString(R.string.porcentaje, percent), 0));
+            wonPercent.setText(Html.fromHtml(gamesAmount.getContext().getString(R.string.porcentaje, percent), Html.FROM_HTML_MODE_LEGACY));
 
             if (percent < 0) {
                 wonPercent.setTextColor(ContextCompat.getColor(gamesAmount.getContext(), R.color.colorPrimary));
@@ -217,7 +217,7 @@ public class StatisticsFragment extends Fragment {
         int learned = progressRepository.getCompletedDecksCount();
         // The total depends only on whether the language is "es".
         int total = AnalyticsTracker.getLanguage(lessonsCount.getContext()).equals("es") ? 39 : 32;
-        lessonsCount.setText(Html.fromHtml(lessonsCount.getContext().getString(R.string.X_de_X_lecciones, learned, total), 0));
+        lessonsCount.setText(Html.fromHtml(lessonsCount.getContext().getString(R.string.X_de_X_lecciones, learned, total), Html.FROM_HTML_MODE_LEGACY));
     }
 
     private void startTotalsLoading(MKLoader totalsLoader, TextView learnedWordsCount) {
@@ -235,8 +235,8 @@ public class StatisticsFragment extends Fragment {
         long hoursCount = time / 3600;
         long minutesCount = (time % 3600) / 60;
 
-        hours.setText(Html.fromHtml(hours.getContext().getString(R.string.horas, hoursCount), 0));
-        minutes.setText(Html.fromHtml(hours.getContext().getString(R.string.minutos, minutesCount), 0));
+        hours.setText(Html.fromHtml(hours.getContext().getString(R.string.horas, hoursCount), Html.FROM_HTML_MODE_LEGACY));
+        minutes.setText(Html.fromHtml(hours.getContext().getString(R.string.minutos, minutesCount), Html.FROM_HTML_MODE_LEGACY));
     }
 
     private void showResetSnackbar(View confirmButton) {

@@ -184,7 +184,7 @@ public class DeckManager {
                         .setContentText(context.getString(R.string.mazo_nuevo_notification))
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
-                        .setPriority(0);
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.notify(1, builder.build());

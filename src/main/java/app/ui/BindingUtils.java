@@ -72,8 +72,7 @@ public class BindingUtils {
         String available = tv.getContext().getResources().getQuantityString(R.plurals.flashcards_to_do, avail, avail);
         String toDo = tv.getContext().getString(R.string.exercises_flashcards_to_do, todo, available);
 
-        // Flag 0 is the legacy HTML mode, the same mode the later helpers name explicitly.
-        CharSequence spanned = Html.fromHtml(toDo, 0);
+        CharSequence spanned = Html.fromHtml(toDo, Html.FROM_HTML_MODE_LEGACY);
         tv.setText(spanned);
     }
 
@@ -91,18 +90,18 @@ public class BindingUtils {
     }
 
     public static void setHtmlText(TextView textView, String text) {
-        Spanned spanned = Html.fromHtml(text, 0);
+        Spanned spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         textView.setText(spanned);
     }
 
     public static void setSentenceText(TextView textView, Sentence sentence) {
         String text = localizeSentence(textView.getContext(), sentence);
-        textView.setText  (Html.fromHtml(text, 0));
+        textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 
     public static void setLocalizedName(TextView tv, Deck deck) {
         CharSequence description = localizedDescription(tv.getContext(), deck);
-        tv.setText(Html.fromHtml(description.toString(), 0));
+        tv.setText(Html.fromHtml(description.toString(), Html.FROM_HTML_MODE_LEGACY));
     }
 
     public static void setLessonTime(TextView tv, Deck deck) {
@@ -149,7 +148,7 @@ public class BindingUtils {
     }
 
     public static void setDescriptionHtml(TextView textView, Flashcard flashcard) {
-        CharSequence item = Html.fromHtml(flashcard.getItalian(), 0);
+        CharSequence item = Html.fromHtml(flashcard.getItalian(), Html.FROM_HTML_MODE_LEGACY);
         textView.setText(item);
     }
 
@@ -162,7 +161,7 @@ public class BindingUtils {
             FlashcardRepository.getInstance(textView.getContext()).copyFromCatalog(flashcard, flashcard.getDeckNumber());
             text = selectTranslation(textView.getContext(), flashcard);
         }
-        CharSequence translated = Html.fromHtml(text, 0);
+        CharSequence translated = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         textView.setText(translated);
     }
 

@@ -24,7 +24,9 @@ import androidx.core.app.ShareCompat;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import es.elvelio.itcards.R;
 import es.elvelio.itcards.databases.AppDatabase;
@@ -201,8 +203,8 @@ public class ExercisesFragment extends Fragment {
         binding.setFragment(this);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setJustifyContent(2);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
 
         binding.optionsList.setLayoutManager(flexboxLayoutManager);
 
