@@ -46,10 +46,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StatisticsFragment extends Fragment {
-    private DeckManager progressRepository;
-    private FlashcardRepository lessonManager;
-    private DeckSyncManager sessionStore;
-    private StatsSyncManager resultStore;
+    private DeckManager repository;
+    private FlashcardRepository cardRepository;
+    private DeckSyncManager exerciseStore;
+    private StatsSyncManager gameStore;
     /**
      * Static, so it is shared by every instance. It is set in onAttach and cleared in onDetach.
      */
@@ -214,7 +214,7 @@ public class StatisticsFragment extends Fragment {
     }
 
     private void bindLessonsProgress(TextView lessonsCount) {
-        int learned = progressRepository.getCompletedDecksCount();
+        int learned = repository.getCompletedDecksCount();
         // The total depends only on whether the language is "es".
         int total = AnalyticsTracker.getLanguage(lessonsCount.getContext()).equals("es") ? 39 : 32;
         lessonsCount.setText(Html.fromHtml(lessonsCount.getContext().getString(R.string.X_de_X_lecciones, learned, total), Html.FROM_HTML_MODE_LEGACY));
@@ -273,13 +273,13 @@ public class StatisticsFragment extends Fragment {
     public void refreshStats(){
         // Clears every store, then rebinds each stat view from the reset values. notifyNewDecks
         // runs on its own pool, concurrently with the steps that follow.
-        progressRepository.clearDecks();
+        repository.clearDecks();
         ExecutorService executor = Executors.newFixedThreadPool(10);
-        executor.submit(progressRepository::notifyNewDecks);
+        executor.submit(repository::notifyNewDecks);
         executor.shutdown();
-        lessonManager.deleteAll();
-        sessionStore.clearAll();
-        resultStore.clearAll();
+        cardRepository.deleteAll();
+        exerciseStore.clearAll();
+        gameStore.clearAll();
         AnalyticsTracker.resetStats(binding.progressView.getContext());
         // Level 0 resets the progress background drawable to its lowest level.
         binding.progressView.getBackground().setLevel(0);
@@ -327,10 +327,10 @@ public class StatisticsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses the static host, so this must run after onAttach has set it.
-        progressRepository = DeckManager.getInstance((HostActivity) host);
-        lessonManager = FlashcardRepository.getInstance((HostActivity) host);
-        sessionStore = DeckSyncManager.getInstance((HostActivity) host);
-        resultStore = StatsSyncManager.getInstance((HostActivity) host);
+        repository = DeckManager.getInstance((HostActivity) host);
+        cardRepository = FlashcardRepository.getInstance((HostActivity) host);
+        exerciseStore = DeckSyncManager.getInstance((HostActivity) host);
+        gameStore = StatsSyncManager.getInstance((HostActivity) host);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class StatisticsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         AppDatabase.clearInstance();
-        progressRepository = null;
+        repository = null;
 
     }
 

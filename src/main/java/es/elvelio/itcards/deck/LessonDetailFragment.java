@@ -52,7 +52,7 @@ public class LessonDetailFragment extends Fragment {
     private LessonBindingBase binding;
     private Deck deck;
     private DeckManager repository;
-    private FlashcardRepository progressTracker;
+    private FlashcardRepository cardRepository;
     private ActivityHost listener;
 
     /**
@@ -351,7 +351,7 @@ public class LessonDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         repository = DeckManager.getInstance(getActivity());
-        progressTracker = FlashcardRepository.getInstance(getActivity());
+        cardRepository = FlashcardRepository.getInstance(getActivity());
 
         if (getArguments() != null) {
             Bundle bundle = requireArguments();
@@ -382,7 +382,7 @@ public class LessonDetailFragment extends Fragment {
             FirebaseCrashlytics.getInstance().recordException(new NullPointerException("Context is NULL!"));
         }
 
-        progressTracker.syncDeck(deck);
+        cardRepository.syncDeck(deck);
 
         return binding.getRoot();
     }

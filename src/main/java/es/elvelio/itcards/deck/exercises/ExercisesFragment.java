@@ -60,9 +60,9 @@ import java.util.Set;
 
 public class ExercisesFragment extends Fragment {
 
-    private DeckManager exerciseRepository;
-    private FlashcardRepository progressRepository;
-    private DeckSyncManager flashcardRepository;
+    private DeckManager repository;
+    private FlashcardRepository cardRepository;
+    private DeckSyncManager exerciseStore;
 
     private List<Flashcard> pendingFlashcards;
     private List<Flashcard> allFlashcards;
@@ -179,21 +179,21 @@ public class ExercisesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        exerciseRepository = DeckManager.getInstance(getActivity());
-        progressRepository = FlashcardRepository.getInstance(getActivity());
-        flashcardRepository = DeckSyncManager.getInstance(getActivity());
+        repository = DeckManager.getInstance(getActivity());
+        cardRepository = FlashcardRepository.getInstance(getActivity());
+        exerciseStore = DeckSyncManager.getInstance(getActivity());
 
         Bundle args = getArguments();
         // Without arguments the host activity is finished and exercise stays null.
         if (args != null) {
             String idExercise = (String) args.getSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id");
             if (idExercise != null)
-                exercise = exerciseRepository.getDeck(idExercise);
+                exercise = repository.getDeck(idExercise);
         } else {
             ((ExercisesActivity) activity).finish();
         }
 
-        pendingFlashcards = flashcardRepository.getFlashcards(exercise, true);
+        pendingFlashcards = exerciseStore.getFlashcards(exercise, true);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class ExercisesFragment extends Fragment {
         super.onDestroyView();
 
         AppDatabase.clearInstance();
-        // exerciseRepository is null from here until onCreate runs again.
-        exerciseRepository = null;
+        // repository is null from here until onCreate runs again.
+        repository = null;
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ExercisesFragment extends Fragment {
     public void shareProgress() {
         String playStoreLink = getString(R.string.url_google_play_browser, ((ExercisesActivity) activity).getPackageName());
         String name = BindingUtils.localizedDescription((ExercisesActivity) activity, exercise);
-        int size = progressRepository.getCardsByDeck(exercise).size();
+        int size = cardRepository.getCardsByDeck(exercise).size();
 
         shareText(getResources().getString(R.string.share_text_flashcards, size, name, playStoreLink));
     }
@@ -344,7 +344,7 @@ public class ExercisesFragment extends Fragment {
 
     public void saveAndExit() {
         // The deck is reset before the activity finishes, and the bar shows 0 in the meantime.
-        exerciseRepository.resetDeck(exercise);
+        repository.resetDeck(exercise);
         BindingUtils.animateProgress(binding.progressView, 0);
         ((ExerciseBaseActivity) activity).finish();
     }
@@ -511,16 +511,16 @@ public class ExercisesFragment extends Fragment {
     private void markExerciseCompleted() {
         // Mark as completion on progress
         currentFlashcard.setCompleted(true);
-        flashcardRepository.updateFlashcard(currentFlashcard);
+        exerciseStore.updateFlashcard(currentFlashcard);
 
         // Update the progress of current exercise
         int globalProgress = exercise.getProgressExercises() + exercise.getProgressUnitExercises();
         exercise.setProgressExercises(globalProgress);
-        exerciseRepository.saveDeck(exercise);
+        repository.saveDeck(exercise);
     }
 
     private void showEndOfExercise() {
-        int globalProgress = exerciseRepository.getCompletedDecksCount();
+        int globalProgress = repository.getCompletedDecksCount();
 
         AnalyticsTracker.trackGlobalProgress((ExercisesActivity) activity, globalProgress);
 
@@ -564,7 +564,7 @@ public class ExercisesFragment extends Fragment {
     private void updateOptions() {
         // Loaded once for the first card and reused for every later card.
         if (allFlashcards == null) {
-            allFlashcards = flashcardRepository.getFlashcards(exercise, false);
+            allFlashcards = exerciseStore.getFlashcards(exercise, false);
         }
 
         String answer = currentFlashcard.getAnswer();

@@ -55,7 +55,7 @@ public class FlashcardFragment extends Fragment {
      */
     static final String ARG_FLASHCARD_ID = "es.elvelio.itcards.deck.exercises.FlashcardFragment.flashcard_id";
     private DeckManager repository;
-    private FlashcardRepository scheduler;
+    private FlashcardRepository cardRepository;
     private Flashcard currentCard;
     private ActivityHost host;
     private boolean introShown;
@@ -86,7 +86,7 @@ public class FlashcardFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = DeckManager.getInstance(this.getActivity());
-        scheduler = FlashcardRepository.getInstance(this.getActivity());
+        cardRepository = FlashcardRepository.getInstance(this.getActivity());
         // With no arguments, the host activity is finished rather than showing an empty screen.
         if (getArguments() != null) {
             String exerciseId = (String) getArguments()
@@ -214,7 +214,7 @@ public class FlashcardFragment extends Fragment {
         }
         currentCard.setTimeStamp(time);
         currentCard.setTimeStampLonger(interval);
-        scheduler.insert(currentCard);
+        cardRepository.insert(currentCard);
     }
 
     private void refreshCards(boolean learned) {
@@ -225,7 +225,7 @@ public class FlashcardFragment extends Fragment {
         if (learned) {
             repository.addFlashcardProgress(deck);
             BindingUtils.animateProgress(binding.progressView, deck.getProgressFlashcards());
-            scheduler.insert(currentCard);
+            cardRepository.insert(currentCard);
         }
         cards = repository.getDueCards(deck);
         // The event name carries the deck number, so each deck is logged separately.
@@ -254,7 +254,7 @@ public class FlashcardFragment extends Fragment {
         String translated = BindingUtils.selectTranslation((FlashcardActivity) host, currentCard);
         // A missing translation is copied from the catalog, and the lookup is tried once more.
         if (translated == null) {
-            scheduler.copyFromCatalog(currentCard, currentCard.getDeckNumber());
+            cardRepository.copyFromCatalog(currentCard, currentCard.getDeckNumber());
             translated = BindingUtils.selectTranslation((FlashcardActivity) host, currentCard);
         }
         String oldText = binding.questionText.getText().toString();
@@ -436,7 +436,7 @@ public class FlashcardFragment extends Fragment {
         String url = getString(R.string.url_google_play_browser,
                 ((FlashcardActivity) host).getPackageName());
         String deckName = BindingUtils.localizedDescription((FlashcardActivity) host, deck);
-        int cardsNumber = scheduler.getCardsByDeck(deck).size();
+        int cardsNumber = cardRepository.getCardsByDeck(deck).size();
         shareText(getResources().getString(R.string.share_text_flashcards, cardsNumber, deckName, url));
     }
 

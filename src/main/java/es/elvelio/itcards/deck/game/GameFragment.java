@@ -59,7 +59,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     private DeckManager repository;
     private String answer;
     private List<Translation> pendingCards;
-    private StatsSyncManager scheduler;
+    private StatsSyncManager gameStore;
     private Deck deck;
     /**
      * Each card allows five misses, and nextCard restores this count.
@@ -91,7 +91,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = DeckManager.getInstance((GameActivity) host);
-        scheduler = StatsSyncManager.getInstance((GameActivity) host);
+        gameStore = StatsSyncManager.getInstance((GameActivity) host);
         if (getArguments() != null) {
             String exerciseId = (String) getArguments()
                     .getSerializable(ARG_GAME_ID);
@@ -103,7 +103,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
             ((GameActivity) host).finish();
         }
         // The pending list is filled here once; nextCard refills it whenever it runs empty.
-        pendingCards = scheduler.getTranslations(deck, true);
+        pendingCards = gameStore.getTranslations(deck, true);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
      * Clears the deck's game stats, done flag and progress, saves the deck and closes the screen.
      */
     public void resetProgress() {
-        scheduler.resetDeck(deck);
+        gameStore.resetDeck(deck);
         deck.setDeckDone(false);
         deck.setProgressGames(0);
         BindingUtils.animateProgress(binding.progressView, 0);
@@ -280,7 +280,7 @@ public class GameFragment extends Fragment implements PurchaseCallback {
             }
         }
         if (pendingCards == null || pendingCards.isEmpty()) {
-            pendingCards = scheduler.getTranslations(deck, true);
+            pendingCards = gameStore.getTranslations(deck, true);
         }
         // The list is shuffled and its first card is removed, giving a random card that is no
         // longer pending.
@@ -440,8 +440,8 @@ public class GameFragment extends Fragment implements PurchaseCallback {
      */
     private void recordAnswer() {
         currentCard.setSolved(true);
-        scheduler.insert(currentCard);
-        scheduler.updateDeckStats(deck);
+        gameStore.insert(currentCard);
+        gameStore.updateDeckStats(deck);
         pendingCards.remove(currentCard);
         repository.saveDeck(deck);
     }
