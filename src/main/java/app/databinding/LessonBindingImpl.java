@@ -36,21 +36,21 @@ public class LessonBindingImpl extends LessonBindingBase {
   @NonNull
   private final RelativeLayout rootLayout;
   @Nullable
-  private OpenClickListener openListener;
+  private FlashcardsClickListener flashcardsListener;
   @Nullable
-  private ShareClickListener shareListener;
+  private GlossaryClickListener glossaryListener;
   @Nullable
-  private StartClickListener startListener;
+  private BackClickListener backListener;
   @Nullable
   private ResetClickListener resetListener;
   @Nullable
-  private PreviousClickListener previousListener;
+  private ExercisesClickListener exercisesListener;
   @Nullable
-  private NextClickListener nextListener;
+  private CancelClickListener cancelListener;
   @Nullable
   private DeleteClickListener deleteListener;
   @Nullable
-  private RetryClickListener retryListener;
+  private GameClickListener gameListener;
   /**
    * Starts with every bit set, but the constructor's invalidateAll replaces it with 0x4 before the
    * first rebind.
@@ -127,50 +127,50 @@ public class LessonBindingImpl extends LessonBindingBase {
     // Read once, so the whole pass uses the same card and lesson even if a setter runs meanwhile.
     LessonDetailFragment card = this.card;
     Deck lesson = this.lesson;
-    OpenClickListener openClick = null;
-    ShareClickListener shareClick = null;
-    StartClickListener startClick = null;
+    FlashcardsClickListener flashcardsClick = null;
+    GlossaryClickListener glossaryClick = null;
+    BackClickListener backClick = null;
     ResetClickListener resetClick = null;
-    PreviousClickListener previousClick = null;
-    NextClickListener nextClick = null;
+    ExercisesClickListener exercisesClick = null;
+    CancelClickListener cancelClick = null;
     DeleteClickListener deleteClick = null;
-    RetryClickListener retryClick = null;
+    GameClickListener gameClick = null;
 
     // Card changed (or everything is dirty): rebuild the click listeners
     if ((dirtyFlags & 5L) != 0 && card != null) {
         // Listener objects are created once and reused. Each rebind only swaps their target.
-        if (openListener == null) {
-            openListener = new OpenClickListener();
+        if (flashcardsListener == null) {
+            flashcardsListener = new FlashcardsClickListener();
         }
-        openClick = openListener.setTarget(card);
-        if (shareListener == null) {
-            shareListener = new ShareClickListener();
+        flashcardsClick = flashcardsListener.setTarget(card);
+        if (glossaryListener == null) {
+            glossaryListener = new GlossaryClickListener();
         }
-        shareClick = shareListener.setTarget(card);
-        if (startListener == null) {
-            startListener = new StartClickListener();
+        glossaryClick = glossaryListener.setTarget(card);
+        if (backListener == null) {
+            backListener = new BackClickListener();
         }
-        startClick = startListener.setTarget(card);
+        backClick = backListener.setTarget(card);
         if (resetListener == null) {
             resetListener = new ResetClickListener();
         }
         resetClick = resetListener.setTarget(card);
-        if (previousListener == null) {
-            previousListener = new PreviousClickListener();
+        if (exercisesListener == null) {
+            exercisesListener = new ExercisesClickListener();
         }
-        previousClick = previousListener.setTarget(card);
-        if (nextListener == null) {
-            nextListener = new NextClickListener();
+        exercisesClick = exercisesListener.setTarget(card);
+        if (cancelListener == null) {
+            cancelListener = new CancelClickListener();
         }
-        nextClick = nextListener.setTarget(card);
+        cancelClick = cancelListener.setTarget(card);
         if (deleteListener == null) {
             deleteListener = new DeleteClickListener();
         }
         deleteClick = deleteListener.setTarget(card);
-        if (retryListener == null) {
-            retryListener = new RetryClickListener();
+        if (gameListener == null) {
+            gameListener = new GameClickListener();
         }
-        retryClick = retryListener.setTarget(card);
+        gameClick = gameListener.setTarget(card);
     }
 
     java.lang.String lessonName = null;
@@ -201,14 +201,14 @@ public class LessonBindingImpl extends LessonBindingBase {
     // This also runs when card is null. The locals are then still null, so every listener is
     // removed.
     if ((dirtyFlags & 5L) != 0) {
-        this.backButton.setOnClickListener(startClick);
-        this.exercisesButton.setOnClickListener(previousClick);
-        this.flashcardsButton.setOnClickListener(openClick);
-        this.gameButton.setOnClickListener(retryClick);
-        this.glossaryButton.setOnClickListener(shareClick);
+        this.backButton.setOnClickListener(backClick);
+        this.exercisesButton.setOnClickListener(exercisesClick);
+        this.flashcardsButton.setOnClickListener(flashcardsClick);
+        this.gameButton.setOnClickListener(gameClick);
+        this.glossaryButton.setOnClickListener(glossaryClick);
         this.resetProgressText.setOnClickListener(resetClick);
         this.deleteIcon.setOnClickListener(deleteClick);
-        this.cancelIcon.setOnClickListener(nextClick);
+        this.cancelIcon.setOnClickListener(cancelClick);
     }
     if ((dirtyFlags & 6L) != 0) {
         BindingUtils.setLessonLevelBackground(this.exercisesButton, exercisesLevel);
@@ -238,13 +238,13 @@ public class LessonBindingImpl extends LessonBindingBase {
     }
   }
   // Listener Stub Implementations
-  public static class OpenClickListener implements android.view.View.OnClickListener{
+  public static class FlashcardsClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
         /**
          * Returns null for a null target, so setOnClickListener removes the listener instead of
          * installing one that would fail on click.
          */
-        public OpenClickListener setTarget(LessonDetailFragment value) {
+        public FlashcardsClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
@@ -255,9 +255,9 @@ public class LessonBindingImpl extends LessonBindingBase {
             value.onFlashcardsClick(arg0);
         }
     }
-  public static class ShareClickListener implements android.view.View.OnClickListener{
+  public static class GlossaryClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
-        public ShareClickListener setTarget(LessonDetailFragment value) {
+        public GlossaryClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
@@ -266,9 +266,9 @@ public class LessonBindingImpl extends LessonBindingBase {
             value.onGlossaryClick(arg0);
         }
     }
-  public static class StartClickListener implements android.view.View.OnClickListener{
+  public static class BackClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
-        public StartClickListener setTarget(LessonDetailFragment value) {
+        public BackClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
@@ -288,9 +288,9 @@ public class LessonBindingImpl extends LessonBindingBase {
             value.onConfirmResetClick(arg0);
         }
     }
-  public static class PreviousClickListener implements android.view.View.OnClickListener{
+  public static class ExercisesClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
-        public PreviousClickListener setTarget(LessonDetailFragment value) {
+        public ExercisesClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
@@ -299,9 +299,9 @@ public class LessonBindingImpl extends LessonBindingBase {
             value.onExercisesClick(arg0);
         }
     }
-  public static class NextClickListener implements android.view.View.OnClickListener{
+  public static class CancelClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
-        public NextClickListener setTarget(LessonDetailFragment value) {
+        public CancelClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
@@ -321,9 +321,9 @@ public class LessonBindingImpl extends LessonBindingBase {
             value.onResetConfirmed(arg0);
         }
     }
-  public static class RetryClickListener implements android.view.View.OnClickListener{
+  public static class GameClickListener implements android.view.View.OnClickListener{
         private LessonDetailFragment value;
-        public RetryClickListener setTarget(LessonDetailFragment value) {
+        public GameClickListener setTarget(LessonDetailFragment value) {
               this.value = value;
               return value == null ? null : this;
         }
