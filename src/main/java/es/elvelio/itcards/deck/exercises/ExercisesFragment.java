@@ -73,10 +73,10 @@ public class ExercisesFragment extends Fragment {
     private ExerciseDetailBinding binding;
     private ExerciseOptionsAdapter optionsAdapter;
 
-    static ExercisesFragment newInstance(String idExercise) {
+    static ExercisesFragment newInstance(String deckId) {
         Bundle arguments = new Bundle();
         // This key must match the one read back in onCreate.
-        arguments.putSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id", idExercise);
+        arguments.putSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id", deckId);
         ExercisesFragment fragment = new ExercisesFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -186,9 +186,9 @@ public class ExercisesFragment extends Fragment {
         Bundle args = getArguments();
         // Without arguments the host activity is finished and exercise stays null.
         if (args != null) {
-            String idExercise = (String) args.getSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id");
-            if (idExercise != null)
-                exercise = repository.getDeck(idExercise);
+            String deckId = (String) args.getSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id");
+            if (deckId != null)
+                exercise = repository.getDeck(deckId);
         } else {
             ((ExercisesActivity) activity).finish();
         }
@@ -531,9 +531,9 @@ public class ExercisesFragment extends Fragment {
         animateVisibility(false, binding.solvedView, View.GONE);
         animateVisibility(true, binding.optionsList, View.VISIBLE);
 
-        boolean isXl = exercise.getDeckNumber() > 32;
+        boolean isPhraseDeck = exercise.getDeckNumber() > 32;
 
-        if (isXl) {
+        if (isPhraseDeck) {
             binding.input.setHint(getString(R.string.escribe_frase));
         } else {
             binding.input.setHint(getString(R.string.selecciona_la_variante_correcta));
@@ -614,9 +614,9 @@ public class ExercisesFragment extends Fragment {
         // Decks numbered above 32 are built word by word, so each space-separated word is its own
         // option. Lower decks offer each whole answer as a single option. speakInput,
         // deleteLastWord and showNextFlashcard use the same threshold.
-        boolean isXl = exercise.getDeckNumber() > 32;
+        boolean isPhraseDeck = exercise.getDeckNumber() > 32;
 
-        if (isXl) {
+        if (isPhraseDeck) {
             String[] words = answer.split(" ");
             set.addAll(Arrays.asList(words));
         } else {

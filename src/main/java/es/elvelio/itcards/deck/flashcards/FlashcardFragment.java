@@ -66,10 +66,10 @@ public class FlashcardFragment extends Fragment {
     /**
      * The id passed in is treated as a deck id and resolved with getDeck.
      */
-    static FlashcardFragment newInstance(String mSlideId) {
+    static FlashcardFragment newInstance(String deckId) {
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ARG_FLASHCARD_ID, mSlideId);
+        bundle.putSerializable(ARG_FLASHCARD_ID, deckId);
         FlashcardFragment fragment = new FlashcardFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -89,10 +89,10 @@ public class FlashcardFragment extends Fragment {
         cardRepository = FlashcardRepository.getInstance(this.getActivity());
         // With no arguments, the host activity is finished rather than showing an empty screen.
         if (getArguments() != null) {
-            String exerciseId = (String) getArguments()
+            String deckId = (String) getArguments()
                     .getSerializable(ARG_FLASHCARD_ID);
-            if (exerciseId != null) {
-                deck = repository.getDeck(exerciseId);
+            if (deckId != null) {
+                deck = repository.getDeck(deckId);
                 cards = repository.getDueCards(deck);
             }
         } else {
@@ -155,9 +155,9 @@ public class FlashcardFragment extends Fragment {
         // answer plays no audio and leaves the hint as it is.
         String italian = binding.answerText.getText().toString();
         if (!italian.equals("")) {
-            // Decks numbered above 32 play with the loud flag set.
-            boolean contentLoud = deck.getDeckNumber() > 32;
-            new AudioPlayer((FlashcardActivity) host, italian).play(contentLoud);
+            // Decks numbered above 32 hold phrases; a phrase without a recording only shows a prompt.
+            boolean isPhraseDeck = deck.getDeckNumber() > 32;
+            new AudioPlayer((FlashcardActivity) host, italian).play(isPhraseDeck);
             // A music-stream volume of 5 or less shows the hint. The alpha checks rely on fadeView
             // leaving alpha at exactly 1 or 0, so a visible hint is not faded in twice.
             if (getVolume() <= 5) {
@@ -353,8 +353,8 @@ public class FlashcardFragment extends Fragment {
 
     private void fadeViewLater(final boolean fadeIn, final View view) {
         // The fade runs on a later main-thread pass, not during the current call.
-        Handler hander = new Handler(Looper.getMainLooper());
-        hander.post(() -> fadeView(fadeIn, view));
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> fadeView(fadeIn, view));
     }
 
     private void fadeView(final boolean fadeIn, View view) {

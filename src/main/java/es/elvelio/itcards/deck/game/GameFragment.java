@@ -93,10 +93,10 @@ public class GameFragment extends Fragment implements PurchaseCallback {
         repository = DeckManager.getInstance((GameActivity) host);
         gameStore = StatsSyncManager.getInstance((GameActivity) host);
         if (getArguments() != null) {
-            String exerciseId = (String) getArguments()
+            String deckId = (String) getArguments()
                     .getSerializable(ARG_GAME_ID);
-            if (exerciseId != null) {
-                deck = repository.getDeck(exerciseId);
+            if (deckId != null) {
+                deck = repository.getDeck(deckId);
 
             }
         } else {
