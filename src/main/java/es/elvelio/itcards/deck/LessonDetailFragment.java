@@ -101,7 +101,7 @@ public class LessonDetailFragment extends Fragment {
         if (listener == null) return;
         if (readyReview.isSuccessful()) {
             // The request succeeded, so the review dialog can be launched
-            ReviewInfo reviewInfo = (ReviewInfo) readyReview.getResult();
+            ReviewInfo reviewInfo = readyReview.getResult();
             Task<Void> flow = manager.launchReviewFlow((LessonPagerActivity) listener, reviewInfo);
             flow.addOnCompleteListener(completed -> onReviewFinished(completed));
         } else {

@@ -127,7 +127,7 @@ public class ExercisesFragment extends Fragment {
             super(view);
             this.fragment = fragment;
 
-            binding = (ButtonItemBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
 
             view.setOnClickListener(this);
         }
@@ -380,9 +380,8 @@ public class ExercisesFragment extends Fragment {
     }
 
     public void openGame() {
-        ExercisesActivity activity1 = ((ExercisesActivity) activity);
         // The activity finishes first. The next screen is still started through this fragment.
-        activity1.finish();
+        ((ExercisesActivity) activity).finish();
         Intent myIntent = GameActivity.createIntent(getActivity(), exercise.getDeckId());
         this.startActivity(myIntent);
     }
@@ -444,9 +443,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     public void skipFlashcard() {
-        boolean ok = ensureFlashcards();
-
-        if (ok) {
+        if (ensureFlashcards()) {
             // A skipped card is not marked completed and adds no progress.
             animateVisibility(false, binding.animationView, View.GONE);
             clearInput();
@@ -499,8 +496,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     public void goToLesson() {
-        ExercisesActivity activity1 = ((ExercisesActivity) activity);
-        activity1.finish();
+        ((ExercisesActivity) activity).finish();
         Intent lessonPagerIntent = LessonPagerActivity.createIntent((ExercisesActivity) activity, exercise.getDeckId());
         this.startActivity(lessonPagerIntent);
     }
