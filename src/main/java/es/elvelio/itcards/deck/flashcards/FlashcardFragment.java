@@ -289,7 +289,7 @@ public class FlashcardFragment extends Fragment {
      * Slides the three answer buttons and the show-answer button along x using fractions of the
      * screen width. For a width of 1080 when showing: the buttons move from 1080 to 270, 540 and
      * 810, and show-answer moves from 432 to 0. When hiding, these moves run in reverse to 1080
-     * and 432. The variables are paired by the slideView calls, not by their names.
+     * and 432.
      */
     private void animateLayout(boolean show) {
         // The buttons become visible on first use and then stay visible. Afterwards they are moved
@@ -302,40 +302,37 @@ public class FlashcardFragment extends Fragment {
         int width = getScreenWidth();
         // A right shift by 2 divides the non-negative width by 4.
         int widthQuarter = width >> 2;
-        float number1Quarter = (float) widthQuarter;
-        float positionEnd;
-        float positionStart;
-        float position2Start;
-        float position2End;
-        float position3Start;
-        float position3End;
-        float position4Start;
-        float position4End;
+        float showAnswerEnd;
+        float firstStart;
+        float showAnswerStart;
+        float firstEnd;
+        float secondStart;
+        float secondEnd;
+        float easyStart;
+        float easyEnd;
         if (show) {
-            positionEnd = 0f;
-            positionStart = (float) width;
-            float number2End = (float) (width >> 1);
-            float number3End = (float) widthQuarter * 3f;
-            position2Start = positionStart / 5f * 2f;
-            position3Start = positionStart;
-            position4Start = positionStart;
-            position2End = number1Quarter;
-            position3End = number2End;
-            position4End = number3End;
+            showAnswerEnd = 0f;
+            firstStart = (float) width;
+            showAnswerStart = firstStart / 5f * 2f;
+            secondStart = firstStart;
+            easyStart = firstStart;
+            firstEnd = (float) widthQuarter;
+            secondEnd = (float) (width >> 1);
+            easyEnd = (float) widthQuarter * 3f;
         } else {
-            positionEnd = (float) width / 5f * 2f;
-            position2Start = 0f;
-            positionStart = (float) widthQuarter;
-            position2End = (float) width;
-            position3Start = (float) (width >> 1);
-            position3End = (float) width;
-            position4Start = (float) widthQuarter * 3f;
-            position4End = (float) width;
+            showAnswerEnd = (float) width / 5f * 2f;
+            showAnswerStart = 0f;
+            firstStart = (float) widthQuarter;
+            firstEnd = (float) width;
+            secondStart = (float) (width >> 1);
+            secondEnd = (float) width;
+            easyStart = (float) widthQuarter * 3f;
+            easyEnd = (float) width;
         }
-        slideView(positionStart, position2End, binding.firstAnswerView);
-        slideView(position3Start, position3End, binding.secondAnswerView);
-        slideView(position4Start, position4End, binding.easyAnswerView);
-        slideView(position2Start, positionEnd, binding.showAnswerView);
+        slideView(firstStart, firstEnd, binding.firstAnswerView);
+        slideView(secondStart, secondEnd, binding.secondAnswerView);
+        slideView(easyStart, easyEnd, binding.easyAnswerView);
+        slideView(showAnswerStart, showAnswerEnd, binding.showAnswerView);
     }
 
     /**
