@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import connector.AnalyticsBridge;
 
-import deferred.DeferredValue;
-import deferred.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -19,18 +19,18 @@ import java.util.Set;
 public class DeferredAnalyticsConnector implements AnalyticsBridge {
 
   /**
-   * Holds the DeferredValue until the provider is ready, then the resolved AnalyticsBridge.
+   * Holds the Deferred until the provider is ready, then the resolved AnalyticsBridge.
    * Readers tell them apart with instanceof, and volatile makes the swap visible across threads.
    */
   private volatile Object delegate;
 
-  public DeferredAnalyticsConnector(DeferredValue<AnalyticsBridge> deferred) {
+  public DeferredAnalyticsConnector(Deferred<AnalyticsBridge> deferred) {
     this.delegate = deferred;
 
     deferred.whenAvailable(provider -> onProviderReady(provider));
   }
 
-  private void onProviderReady(ValueProvider provider) {
+  private void onProviderReady(Provider<AnalyticsBridge> provider) {
     this.delegate = provider.get();
   }
 
@@ -69,9 +69,9 @@ public class DeferredAnalyticsConnector implements AnalyticsBridge {
     if (d instanceof AnalyticsBridge) {
       return ((AnalyticsBridge) d).registerListener(origin, listener);
     } else {
-      // Not yet resolved, so d is still the DeferredValue and the cast holds. The handle registers
+      // Not yet resolved, so d is still the Deferred and the cast holds. The handle registers
       // the listener itself once the bridge arrives.
-      return new DeferredHandle(origin, listener, (DeferredValue<AnalyticsBridge>) d);
+      return new DeferredHandle(origin, listener, (Deferred<AnalyticsBridge>) d);
     }
   }
 
@@ -104,11 +104,11 @@ public class DeferredAnalyticsConnector implements AnalyticsBridge {
     private Set<String> pendingEvents = new HashSet<>();
 
 
-    private DeferredHandle(String origin, Listener listener, DeferredValue<AnalyticsBridge> deferred) {
+    private DeferredHandle(String origin, Listener listener, Deferred<AnalyticsBridge> deferred) {
       deferred.whenAvailable(provider -> resolveDelegate(origin, listener, provider));
     }
 
-    private void resolveDelegate(String origin, Listener listener, ValueProvider<AnalyticsBridge> provider) {
+    private void resolveDelegate(String origin, Listener listener, Provider<AnalyticsBridge> provider) {
       if (delegate == CLOSED){
         return;
       }

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import app.provider.ScopedProvider;
 import connector.AnalyticsBridge;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred;
 import io.reactivex.Scheduler;
 import scheduler.mainthread.MainThreadSchedulers;
 
@@ -47,7 +47,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void deferredConnectorDropsCallsUntilTheBridgeArrivesThenForwards() {
-        List<DeferredValue.Handler<AnalyticsBridge>> handlers = new ArrayList<>();
+        List<Deferred.DeferredHandler<AnalyticsBridge>> handlers = new ArrayList<>();
         DeferredAnalyticsConnector connector = new DeferredAnalyticsConnector(handlers::add);
         List<String> calls = new ArrayList<>();
         AnalyticsBridge bridge = recorder(AnalyticsBridge.class, calls);
@@ -59,7 +59,7 @@ public class LibraryPiecesTest {
         AnalyticsBridge.ListenerHandle handle = connector.registerListener("app", listener);
         handle.registerEventNames(Collections.singleton("queued"));
 
-        for (DeferredValue.Handler<AnalyticsBridge> handler : new ArrayList<>(handlers)) handler.handle(() -> bridge);
+        for (Deferred.DeferredHandler<AnalyticsBridge> handler : new ArrayList<>(handlers)) handler.handle(() -> bridge);
         connector.setProperty("app", "late", 2);
         handle.registerEventNames(Collections.singleton("direct"));
 
@@ -69,7 +69,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void eventNamesQueuedWhileTheBridgeResolvesStillReachIt() throws Exception {
-        List<DeferredValue.Handler<AnalyticsBridge>> handlers = new ArrayList<>();
+        List<Deferred.DeferredHandler<AnalyticsBridge>> handlers = new ArrayList<>();
         List<String> calls = Collections.synchronizedList(new ArrayList<>());
         AnalyticsBridge.ListenerHandle handle = new DeferredAnalyticsConnector(handlers::add)
                 .registerListener("app", new AnalyticsBridge.Listener() {

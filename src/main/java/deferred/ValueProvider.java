@@ -1,5 +1,0 @@
-package deferred;
-
-public interface ValueProvider<T> {
-    T get();
-}
