@@ -67,7 +67,7 @@ public class ExercisesFragment extends Fragment {
     private List<Flashcard> pendingFlashcards;
     private List<Flashcard> allFlashcards;
     private Flashcard currentFlashcard;
-    private Deck exercise;
+    private Deck deck;
 
     private ActivityHost activity;
     private ExerciseDetailBinding binding;
@@ -184,22 +184,22 @@ public class ExercisesFragment extends Fragment {
         exerciseStore = DeckSyncManager.getInstance(getActivity());
 
         Bundle args = getArguments();
-        // Without arguments the host activity is finished and exercise stays null.
+        // Without arguments the host activity is finished and deck stays null.
         if (args != null) {
             String deckId = (String) args.getSerializable("es.elvelio.itcards.deck.exercises.ExercisesFragment.exercise_id");
             if (deckId != null)
-                exercise = repository.getDeck(deckId);
+                deck = repository.getDeck(deckId);
         } else {
             ((ExercisesActivity) activity).finish();
         }
 
-        pendingFlashcards = exerciseStore.getFlashcards(exercise, true);
+        pendingFlashcards = exerciseStore.getFlashcards(deck, true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.exercises_detail, container, false);
-        binding.setDeck(exercise);
+        binding.setDeck(deck);
         binding.setFragment(this);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
@@ -305,8 +305,8 @@ public class ExercisesFragment extends Fragment {
                         AnalyticsTracker.trackSolvedExercises((ExercisesActivity) activity, 1);
                         // The card just solved has already left pendingFlashcards, so this counts
                         // only the cards still to come.
-                        AnalyticsTracker.putAvailableExercises((ExercisesActivity) activity, pendingFlashcards.size(), "AVAILABLE_EXERCISES_DECK_" + exercise.getDeckNumber());
-                        BindingUtils.animateProgress(binding.progressView, exercise.getProgressExercises());
+                        AnalyticsTracker.putAvailableExercises((ExercisesActivity) activity, pendingFlashcards.size(), "AVAILABLE_EXERCISES_DECK_" + deck.getDeckNumber());
+                        BindingUtils.animateProgress(binding.progressView, deck.getProgressExercises());
                     }
                 } else {
                     binding.inputContainer.setBackground(ContextCompat.getDrawable((ExercisesActivity) activity, R.drawable.background_empty_field_white));
@@ -323,8 +323,8 @@ public class ExercisesFragment extends Fragment {
 
     public void shareProgress() {
         String playStoreLink = getString(R.string.url_google_play_browser, ((ExercisesActivity) activity).getPackageName());
-        String name = BindingUtils.localizedDescription((ExercisesActivity) activity, exercise);
-        int size = cardRepository.getCardsByDeck(exercise).size();
+        String name = BindingUtils.localizedDescription((ExercisesActivity) activity, deck);
+        int size = cardRepository.getCardsByDeck(deck).size();
 
         shareText(getResources().getString(R.string.share_text_flashcards, size, name, playStoreLink));
     }
@@ -344,7 +344,7 @@ public class ExercisesFragment extends Fragment {
 
     public void saveAndExit() {
         // The deck is reset before the activity finishes, and the bar shows 0 in the meantime.
-        repository.resetDeck(exercise);
+        repository.resetDeck(deck);
         BindingUtils.animateProgress(binding.progressView, 0);
         ((ExerciseBaseActivity) activity).finish();
     }
@@ -360,7 +360,7 @@ public class ExercisesFragment extends Fragment {
 
         if (!str.equals("")) {
             AudioPlayer audioPlayer = new AudioPlayer(((ExercisesActivity) activity), str);
-            audioPlayer.play(exercise.getDeckNumber() > 32);
+            audioPlayer.play(deck.getDeckNumber() > 32);
         }
     }
 
@@ -382,7 +382,7 @@ public class ExercisesFragment extends Fragment {
     public void openGame() {
         // The activity finishes first. The next screen is still started through this fragment.
         ((ExercisesActivity) activity).finish();
-        Intent myIntent = GameActivity.createIntent(getActivity(), exercise.getDeckId());
+        Intent myIntent = GameActivity.createIntent(getActivity(), deck.getDeckId());
         this.startActivity(myIntent);
     }
 
@@ -452,7 +452,7 @@ public class ExercisesFragment extends Fragment {
     }
 
     public void deleteLastWord() {
-        if (exercise.getDeckNumber() > 32) {
+        if (deck.getDeckNumber() > 32) {
             // If string is only one word, clear every word
             String[] wordsDeleted = binding.input.getText().toString().trim().split(" ");
             String newString;
@@ -478,7 +478,7 @@ public class ExercisesFragment extends Fragment {
 
     private boolean ensureFlashcards() {
         if (pendingFlashcards.isEmpty()) {
-            BindingUtils.markCompletedIfMastered(exercise, (ExercisesActivity) activity);
+            BindingUtils.markCompletedIfMastered(deck, (ExercisesActivity) activity);
             showEndOfExercise();
             return false;
         }
@@ -497,7 +497,7 @@ public class ExercisesFragment extends Fragment {
 
     public void goToLesson() {
         ((ExercisesActivity) activity).finish();
-        Intent lessonPagerIntent = LessonPagerActivity.createIntent((ExercisesActivity) activity, exercise.getDeckId());
+        Intent lessonPagerIntent = LessonPagerActivity.createIntent((ExercisesActivity) activity, deck.getDeckId());
         this.startActivity(lessonPagerIntent);
     }
 
@@ -510,9 +510,9 @@ public class ExercisesFragment extends Fragment {
         exerciseStore.updateFlashcard(currentFlashcard);
 
         // Update the progress of current exercise
-        int globalProgress = exercise.getProgressExercises() + exercise.getProgressUnitExercises();
-        exercise.setProgressExercises(globalProgress);
-        repository.saveDeck(exercise);
+        int exercisesProgress = deck.getProgressExercises() + deck.getProgressUnitExercises();
+        deck.setProgressExercises(exercisesProgress);
+        repository.saveDeck(deck);
     }
 
     private void showEndOfExercise() {
@@ -527,7 +527,7 @@ public class ExercisesFragment extends Fragment {
         animateVisibility(false, binding.solvedView, View.GONE);
         animateVisibility(true, binding.optionsList, View.VISIBLE);
 
-        boolean isPhraseDeck = exercise.getDeckNumber() > 32;
+        boolean isPhraseDeck = deck.getDeckNumber() > 32;
 
         if (isPhraseDeck) {
             binding.input.setHint(getString(R.string.escribe_frase));
@@ -560,7 +560,7 @@ public class ExercisesFragment extends Fragment {
     private void updateOptions() {
         // Loaded once for the first card and reused for every later card.
         if (allFlashcards == null) {
-            allFlashcards = exerciseStore.getFlashcards(exercise, false);
+            allFlashcards = exerciseStore.getFlashcards(deck, false);
         }
 
         String answer = currentFlashcard.getAnswer();
@@ -610,7 +610,7 @@ public class ExercisesFragment extends Fragment {
         // Decks numbered above 32 are built word by word, so each space-separated word is its own
         // option. Lower decks offer each whole answer as a single option. speakInput,
         // deleteLastWord and showNextFlashcard use the same threshold.
-        boolean isPhraseDeck = exercise.getDeckNumber() > 32;
+        boolean isPhraseDeck = deck.getDeckNumber() > 32;
 
         if (isPhraseDeck) {
             String[] words = answer.split(" ");
