@@ -89,7 +89,7 @@ public class DeferredAnalyticsConnector implements AnalyticsBridge {
   }
 
   @Override
-  public void clearConditionalUserProperty(String s, String s1, Bundle bundle) {
+  public void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
 
   }
 

@@ -14,7 +14,7 @@ import flashcards.storage.Flashcard;
 
 public class GlossaryItemBindingImpl extends GlossaryItemBinding {
   @NonNull
-  private final LinearLayout mboundView0;
+  private final LinearLayout rootLayout;
 
   // bit 0: flashcard, bit 1: invalidate all
   private long mDirtyFlags = -1L;
@@ -29,8 +29,8 @@ public class GlossaryItemBindingImpl extends GlossaryItemBinding {
         , (TextView) bindings[2]
         , (TextView) bindings[3]
         );
-    this.mboundView0 = (LinearLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
     this.italianText.setTag(null);
     this.translationText.setTag(null);
     this.dueDateText.setTag(null);
